@@ -1,0 +1,180 @@
+/*
+ * Main screen: a row of tabs drives a pager whose swiping is turned off, and an ad banner sits
+ * below. initViews builds the tabs, then the fragments and adapter, and sets up ads last. The
+ * pager is linked to the tab segment only after the tabs exist. Tab order and fragment order must
+ * stay matched, because a tab selects the page at its own index.
+ */
+package com.torteren.replacement.assistant;
+
+import android.graphics.Typeface;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.BindView;
+
+import com.torteren.replacement.assistant.ad.AdActivity;
+import com.torteren.replacement.assistant.ad.AdConfig;
+import com.torteren.replacement.assistant.ad.AdManager;
+import com.torteren.replacement.assistant.base.BaseFragment;
+import com.torteren.replacement.assistant.fragment.HomeFrament;
+import com.torteren.replacement.assistant.fragment.MineFragment;
+import com.torteren.replacement.assistant.fragment.ToolFrament;
+import com.torteren.replacement.assistant.fragment.WallpaperFrame;
+import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rxse.rwjsgo.skkh.R;
+
+public class MainActivity extends AdActivity {
+    @BindView
+    QMUITabSegment tabSegment;
+    @BindView
+    QMUIViewPager viewPager;
+    @BindView
+    FrameLayout bannerView;
+    /**
+     * Pages in pager order: index 0 ToolFrament, 1 HomeFrament, 2 WallpaperFrame, 3 MineFragment.
+     */
+    private ArrayList<BaseFragment> mFragmentList;
+
+    public MainActivity() {
+        new HashMap<>();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    /**
+     * 初始化
+     */
+    @Override
+    protected void initViews() {
+        // Applies the fade animations to the transition that opened this activity.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        initTabs();
+        initFragments();
+        initAd();
+    }
+
+    private void initFragments() {
+        mFragmentList = new ArrayList<>();
+        mFragmentList.add(new ToolFrament());
+        mFragmentList.add(new HomeFrament());
+        mFragmentList.add(new WallpaperFrame());
+        mFragmentList.add(new MineFragment());
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mFragmentList));
+        // Turns off swiping, so pages change only through tab selection.
+        viewPager.setSwipeable(false);
+        // Linked after the adapter is set; the false flag keeps the tabs added in initTabs rather
+        // than building tabs from adapter titles.
+        tabSegment.setupWithViewPager(viewPager, false);
+    }
+
+    /**
+     * 初始化 Tab bar
+     */
+    private void initTabs() {
+        // One builder is reused for every tab. Each tab's icons and text are set just before its
+        // build call, and the shared settings above carry over to every tab.
+        QMUITabBuilder builder = tabSegment.G();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.g(1f);
+        builder.i(f_2.k(this, 12), f_2.k(this, 12));
+        builder.b(false);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.h("压缩");
+        builder.b(false);
+        builder.k(false);
+        QMUITab mTab1 = builder.build(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.h("互传");
+        builder.b(false);
+        builder.k(false);
+        QMUITab mTab2 = builder.build(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.h("壁纸");
+        builder.b(false);
+        builder.k(false);
+        QMUITab mTab3 = builder.build(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.h("私密文件");
+        builder.b(false);
+        builder.k(false);
+        builder.build(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.h("我的");
+        builder.b(false);
+        builder.k(false);
+        QMUITab mTab5 = builder.build(this);
+        // Adds four tabs, in the same order as mFragmentList: "压缩" shows page 0 and "我的" shows
+        // page 3.
+        tabSegment.addTab(mTab1);
+        tabSegment.addTab(mTab2);
+        tabSegment.addTab(mTab3);
+        tabSegment.addTab(mTab5);
+        tabSegment.A();
+    }
+
+
+
+
+    private void initAd() {
+        // When ads are disabled, nothing is bound and no banner is shown.
+        if (AdConfig.adDisabled) return;
+
+        // Only ad type 2 binds the shared AdManager to this activity and sets it disabled; the
+        // banner is shown for every type once ads are enabled.
+        if (AdConfig.adType == 2) {
+            AdManager adManager = AdManager.getInstance();
+            adManager.bindActivity(this);
+            adManager.setEnabled(false);
+        }
+
+        showBanner(bannerView);
+    }
+
+    /**
+     * Serves the fragments already created in mFragmentList instead of building new ones. getItem
+     * returns the instance at that index, and the count follows the list size.
+     */
+    private class MainPagerAdapter extends FragmentPagerAdapter {
+        private List<BaseFragment> items;
+
+        public MainPagerAdapter(@NonNull FragmentManager fm, List<BaseFragment> items) {
+            super(fm);
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return items.get(position);
+        }
+
+    }
+}

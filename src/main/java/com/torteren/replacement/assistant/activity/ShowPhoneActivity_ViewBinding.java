@@ -1,0 +1,24 @@
+/*
+ * Assigns ShowPhoneActivity's title and topbar from the views under source. The title id comes
+ * from the androidx.media R class, and the topbar id comes from the app's own R.
+ */
+package com.torteren.replacement.assistant.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.media.R;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class ShowPhoneActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public ShowPhoneActivity_ViewBinding(ShowPhoneActivity target, View source) {
+        target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
+        target.topbar = c_2.c(source, rxse.rwjsgo.skkh.R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stateless button listener that only dismisses its dialog; WaitingConnectionActivity uses the
+ * shared INSTANCE for the "取消" button of its permission explanation.
+ */
+package com.torteren.replacement.assistant.activity;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.b_2;
+
+final class WaitingConnectionDismissListener implements b_2.b_3 {
+    static final WaitingConnectionDismissListener INSTANCE = new WaitingConnectionDismissListener();
+
+    private WaitingConnectionDismissListener() {
+    }
+
+    @Override
+    public final void a(QMUIDialog dialog, int position) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stateless listener that only dismisses its dialog; WjActivity uses the shared INSTANCE for its
+ * "取消" button.
+ */
+package com.torteren.replacement.assistant.activity;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.b_2;
+
+final class WjDismissListener implements b_2.b_3 {
+    static final WjDismissListener INSTANCE = new WjDismissListener();
+
+    private WjDismissListener() {
+    }
+
+    @Override
+    public final void a(QMUIDialog dialog, int position) {
+        dialog.dismiss();
+    }
+}

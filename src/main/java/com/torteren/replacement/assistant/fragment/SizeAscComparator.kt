@@ -1,0 +1,18 @@
+/*
+ * Orders path strings smallest first by file length. An empty path or a missing file counts as 0
+ * and sorts first.
+ */
+package com.torteren.replacement.assistant.fragment
+
+import java.io.File
+import java.util.Comparator
+
+class SizeAscComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        val f1 = File(o1 as String)
+        val f2 = File(o2 as String)
+        val fl1 = if (o1.isEmpty() || !f1.exists()) 0L else f1.length()
+        val fl2 = if (o2.isEmpty() || !f2.exists()) 0L else f2.length()
+        return fl1.compareTo(fl2)
+    }
+}
