@@ -25,7 +25,7 @@ import com.torteren.replacement.assistant.fragment.HomeFrament;
 import com.torteren.replacement.assistant.fragment.MineFragment;
 import com.torteren.replacement.assistant.fragment.ToolFrament;
 import com.torteren.replacement.assistant.fragment.WallpaperFrame;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -90,40 +90,40 @@ public class MainActivity extends AdActivity {
     private void initTabs() {
         // One builder is reused for every tab. Each tab's icons and text are set just before its
         // build call, and the shared settings above carry over to every tab.
-        QMUITabBuilder builder = tabSegment.G();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
         builder.setTypeface(null, Typeface.DEFAULT_BOLD);
-        builder.g(1f);
-        builder.i(f_2.k(this, 12), f_2.k(this, 12));
-        builder.b(false);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.h("压缩");
-        builder.b(false);
-        builder.k(false);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 12), QMUIDisplayHelper.sp2px(this, 12));
+        builder.setDynamicChangeIconColor(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("压缩");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         QMUITab mTab1 = builder.build(this);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        builder.h("互传");
-        builder.b(false);
-        builder.k(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("互传");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         QMUITab mTab2 = builder.build(this);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        builder.h("壁纸");
-        builder.b(false);
-        builder.k(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("壁纸");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         QMUITab mTab3 = builder.build(this);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
-        builder.h("私密文件");
-        builder.b(false);
-        builder.k(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.setText("私密文件");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         builder.build(this);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         QMUITab mTab5 = builder.build(this);
         // Adds four tabs, in the same order as mFragmentList: "压缩" shows page 0 and "我的" shows
         // page 3.
@@ -131,7 +131,7 @@ public class MainActivity extends AdActivity {
         tabSegment.addTab(mTab2);
         tabSegment.addTab(mTab3);
         tabSegment.addTab(mTab5);
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
 

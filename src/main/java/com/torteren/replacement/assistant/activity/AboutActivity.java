@@ -48,9 +48,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.o("关于我们").setTextColor(Color.BLACK);
+        topBar.setTitle("关于我们").setTextColor(Color.BLACK);
         // The back icon is placed with the top_bar_right_image id and closes the screen.
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
         // The version shown is the fixed text "V5.3".
         version.setText("V" + "5.3");
     }

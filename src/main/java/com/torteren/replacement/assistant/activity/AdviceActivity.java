@@ -32,8 +32,8 @@ public class AdviceActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.o("意见反馈").setTextColor(Color.BLACK);
-        topBar.k(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
 
     }
 

@@ -49,7 +49,7 @@ public final class AlbumPrivateActivity extends AdActivity {
   }
 
   private final void initTopBar() {
-    ((QMUITopBarLayout)this.findViewCached(com.torteren.replacement.assistant.R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout)this.findViewCached(com.torteren.replacement.assistant.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         AlbumPrivateActivity.this.finish();
@@ -64,7 +64,7 @@ public final class AlbumPrivateActivity extends AdActivity {
 
   @Override
   protected void initViews() {
-    ((QMUITopBarLayout)this.findViewCached(com.torteren.replacement.assistant.R.id.topBar)).o("\u79c1\u5bc6\u6587\u4ef6");
+    ((QMUITopBarLayout)this.findViewCached(com.torteren.replacement.assistant.R.id.topBar)).setTitle("\u79c1\u5bc6\u6587\u4ef6");
     this.initTopBar();
     // The fragments are created before initViewPager, which reads both fields.
     this.picFragment = new PicFragment();

@@ -40,11 +40,11 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The "model" extra is required: without it, model is null and the next line throws.
         // start2 is the method here that supplies it.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra(ARTICEL_MODEL_KEY);
-        topBar.o(model.title);
+        topBar.setTitle(model.title);
         loadArticle(AppScanner.readFile(model.filePath));
     }
 

@@ -5,16 +5,16 @@
 package com.torteren.replacement.assistant.activity;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-final class CancelDismissListener implements b_2.b_3 {
+final class CancelDismissListener implements QMUIDialogAction.ActionListener {
     public static final CancelDismissListener INSTANCE = new CancelDismissListener();
 
     CancelDismissListener() {
     }
 
     @Override
-    public final void a(QMUIDialog dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.c.a.i0;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.torteren.replacement.assistant.App;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.adapter.ApksAdapter;
@@ -31,13 +31,13 @@ import com.torteren.replacement.assistant.util.FileDeleter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.n.h_2;
 
-import e.c0.c_2;
-import e.d0.c.a;
-import e.d0.d.l;
-import e.d0.d.m;
-import e.i0.g_2;
-import e.v;
-import e.x.k;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class ClearApksActivity extends AdActivity {
 
     /**
      * Depth-first recursive walk. Directories are descended into, and a non-directory path is
-     * added to apkPaths when g_2.j accepts it against ".apk" with the flag true. The "Android"
+     * added to apkPaths when StringsKt.endsWith accepts it against ".apk" with the flag true. The "Android"
      * name test uses equals, so it is case-sensitive: a folder named "android" is still scanned.
      */
     private void scanApkFiles(String path) {
@@ -90,18 +90,18 @@ public final class ClearApksActivity extends AdActivity {
             //noinspection ConstantConditions
             for (File child : files) {
                 // skip hidden entries and the Android system folder
-                if (c_2.d(child, ".")
+                if (FilesKt.startsWith(child, ".")
                         || child.getName().equals("Android"))
                     continue;
                 scanApkFiles(child.getAbsolutePath());
             }
-        } else if (g_2.j(path, ".apk", true)) {
+        } else if (StringsKt.endsWith(path, ".apk", true)) {
             apkPaths.add(path);
         }
     }
     private void setupViews() {
         getIntent().getIntExtra("count", -1);
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).o("选择安装包");
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("选择安装包");
         // Sort toggle, ignored during a scan. It flips sortAscending, shows arr_down when
         // ascending and arr_top otherwise, then reorders what the adapter currently holds.
         findCachedView(R.id.layout_order).setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public final class ClearApksActivity extends AdActivity {
                 sortApkList();
             }
         });
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).j().setOnClickListener(
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
@@ -139,45 +139,45 @@ public final class ClearApksActivity extends AdActivity {
         // Inflated with a null parent, so it is attached only when the adapter displays it.
         View inflate = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_no_permision, null);
-        l.d(inflate, "LayoutInflater.from(mCon…layout_no_permision,null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(mCon…layout_no_permision,null)");
         emptyView = inflate;
         RecyclerView listLayoutView = (RecyclerView)
                 findCachedView(R.id.recycler_list_file);
-        l.d(listLayoutView, "recycler_list_file");
+        Intrinsics.checkNotNullExpressionValue(listLayoutView, "recycler_list_file");
         // Orientation 1 with reverse false gives a top-to-bottom vertical list.
         listLayoutView.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
         RecyclerView listAdapterView = (RecyclerView)
                 findCachedView(R.id.recycler_list_file);
-        l.d(listAdapterView, "recycler_list_file");
+        Intrinsics.checkNotNullExpressionValue(listAdapterView, "recycler_list_file");
         listAdapterView.setAdapter(apkAdapter);
         apkAdapter.setSelectAllEnabled(true);
         // Each tap toggles selection for that position, then rewrites the counter with the new
         // selected count.
-        apkAdapter.c0(new d_2() {
+        apkAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void b(BaseQuickAdapter<?, ?> adp, View vw, int i) {
-                l.e(adp, "<anonymous parameter 0>");
-                l.e(vw, "<anonymous parameter 1>");
+            public final void onItemClick(BaseQuickAdapter<?, ?> adp, View vw, int i) {
+                Intrinsics.checkNotNullParameter(adp, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(vw, "<anonymous parameter 1>");
                 apkAdapter.toggleSelection(i);
                 TextView selectNum = (TextView) findCachedView(R.id.iv_text_select_num);
-                l.d(selectNum, "iv_text_select_num");
+                Intrinsics.checkNotNullExpressionValue(selectNum, "iv_text_select_num");
                 selectNum.setText(String.valueOf(apkAdapter.getSelectedPaths().size()));
             }
         });
-        // Without the permission, the prompt is passed to the adapter through U. Tapping it
+        // Without the permission, the prompt is passed to the adapter through setEmptyView. Tapping it
         // requests the permission through h_2.c, and that callback's a() starts the scan. With the
         // permission, the scan starts immediately.
         if (!i0.f(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             BaseQuickAdapter adapter = apkAdapter;
             View empty = emptyView;
             if (empty == null) {
-                l.t("emptyView");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                 throw null;
             }
-            adapter.U(empty);
+            adapter.setEmptyView(empty);
             View emptyForClick = emptyView;
             if (emptyForClick == null) {
-                l.t("emptyView");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                 throw null;
             }
             emptyForClick.setOnClickListener(new View.OnClickListener() {
@@ -210,20 +210,20 @@ public final class ClearApksActivity extends AdActivity {
         showLoading();
         File moviesDirectory = Environment.getExternalStoragePublicDirectory
                         (Environment.DIRECTORY_MOVIES);
-        l.d(moviesDirectory, "Environment.getExternalS…ronment.DIRECTORY_MOVIES)");
+        Intrinsics.checkNotNullExpressionValue(moviesDirectory, "Environment.getExternalS…ronment.DIRECTORY_MOVIES)");
         // The walk starts from the parent folder of the public Movies directory, not from Movies
         // itself.
         String rootPath = moviesDirectory.getParent();
-        // Task passed to e.z.a.b. Its invoke runs the walk, then posts all view changes through
+        // Task passed to ThreadsKt.thread. Its invoke runs the walk, then posts all view changes through
         // runOnUiThread so they happen on the UI thread.
-        final class ScanApksTask extends m implements a {
+        final class ScanApksTask extends Lambda implements Function0 {
             ScanApksTask() {
                 super(0);
             }
 
             public final void scanAndRefresh() {
                 final String path = rootPath;
-                l.d(path, "path");
+                Intrinsics.checkNotNullExpressionValue(path, "path");
                 scanApkFiles(path);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -233,14 +233,14 @@ public final class ClearApksActivity extends AdActivity {
                         // the walk order is kept. Example: lastModified 100 versus 200 gives a
                         // negative compare, so the file at 100 comes first.
                         if (sortAscending) {
-                            k.r
+                            CollectionsKt.sortWith
                                     (getApkPaths(),
                                     new Comparator<String>() {
                                 @Override
                                         public final int compare(String
                                                                            str1, String str2) {
-                                    l.e(str1, "str1");
-                                    l.e(str2, "str2");
+                                    Intrinsics.checkNotNullParameter(str1, "str1");
+                                    Intrinsics.checkNotNullParameter(str2, "str2");
                                     return Long.compare(new File(str1).lastModified(),
                                             new File(str2).lastModified());
                                 }
@@ -256,15 +256,15 @@ public final class ClearApksActivity extends AdActivity {
                             // so it reflects each new scan.
                             noDataLayout = (LinearLayout)
                                     findCachedView(R.id.ll_no_data);
-                            l.d(noDataLayout, "ll_no_data");
+                            Intrinsics.checkNotNullExpressionValue(noDataLayout, "ll_no_data");
                             noDataLayout.setVisibility(View.VISIBLE);
                         } else {
                             noDataLayout = (LinearLayout)
                                     findCachedView(R.id.ll_no_data);
-                            l.d(noDataLayout, "ll_no_data");
+                            Intrinsics.checkNotNullExpressionValue(noDataLayout, "ll_no_data");
                             noDataLayout.setVisibility(View.GONE);
                         }
-                        apkAdapter.X(getApkPaths());
+                        apkAdapter.setNewInstance(getApkPaths());
                     }
                 });
             }
@@ -272,29 +272,29 @@ public final class ClearApksActivity extends AdActivity {
             @Override
             public Object invoke() {
                scanAndRefresh();
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
-        e.z.a.b(false, false, null, null, 0, new ScanApksTask(), 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new ScanApksTask());
     }
 
     /**
-     * Builds a comparator on modification time and passes the adapter's data with it to k.r, then
-     * hands the list back through W. Descending order is made by swapping the operands. Lists of
-     * zero or one item are left untouched and W is not called. Example: times 300 and 100 compare
+     * Builds a comparator on modification time and passes the adapter's data with it to CollectionsKt.sortWith, then
+     * hands the list back through setList. Descending order is made by swapping the operands. Lists of
+     * zero or one item are left untouched and setList is not called. Example: times 300 and 100 compare
      * as positive when ascending, putting 100 first, and as negative when descending, putting 300
      * first.
      */
     private void sortApkList() {
-        List<String> data = apkAdapter.q();
+        List<String> data = apkAdapter.getData();
         if (data.size() > 1) {
-            k.r(
+            CollectionsKt.sortWith(
                     data,
                     new Comparator<String>() {
                 @Override
                 public final int compare(String
-                                                           str1, String str2) { l.e(str1, "str1");
-                    l.e(str2, "str2");
+                                                           str1, String str2) { Intrinsics.checkNotNullParameter(str1, "str1");
+                    Intrinsics.checkNotNullParameter(str2, "str2");
                     long first;
                     long second;
                     if (sortAscending) {
@@ -308,7 +308,7 @@ public final class ClearApksActivity extends AdActivity {
                     return Long.compare(first, second);
                 }
             });
-            apkAdapter.W(data);
+            apkAdapter.setList(data);
         }
     }
 
@@ -320,16 +320,16 @@ public final class ClearApksActivity extends AdActivity {
      */
     private void deleteSelectedFiles() {
         final ArrayList selected = apkAdapter.getSelectedPaths();
-        final List allPaths = apkAdapter.q();
+        final List allPaths = apkAdapter.getData();
         final ArrayList remaining = new ArrayList();
-        final class DeleteApksTask extends m implements a {
+        final class DeleteApksTask extends Lambda implements Function0 {
             DeleteApksTask() {
                 super(0);
             }
 
             public final void deleteAndRefresh() {
                 Iterable selectedPaths = (Iterable) selected;
-                l.d(selectedPaths, "data");
+                Intrinsics.checkNotNullExpressionValue(selectedPaths, "data");
                 Iterator iterator = selectedPaths.iterator();
                 while (iterator.hasNext()) {
                     String path = (String) iterator.next();
@@ -342,7 +342,7 @@ public final class ClearApksActivity extends AdActivity {
                         while (pathIterator.hasNext()) {
                             String path = (String) pathIterator.next();
                             Iterable selectedData = (Iterable) selected;
-                            l.d(selectedData, "data");
+                            Intrinsics.checkNotNullExpressionValue(selectedData, "data");
                             boolean isSelected = false;
                             for (String selectedPath : (Iterable<String>) selectedData) {
                                 // Exact string equality decides selection, so paths must match
@@ -359,20 +359,20 @@ public final class ClearApksActivity extends AdActivity {
                         // result leaves the panel as the last scan set it.
                         if (remaining.size() == 0) {
                             LinearLayout noDataLayout = (LinearLayout) findCachedView(R.id.ll_no_data);
-                            l.d(noDataLayout, "ll_no_data");
+                            Intrinsics.checkNotNullExpressionValue(noDataLayout, "ll_no_data");
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
 
                         // The survivors replace the adapter data, and the counter resets to 0 to
                         // match the cleared selection.
-                        apkAdapter.X((List) remaining);
+                        apkAdapter.setNewInstance((List) remaining);
                         TextView selectNum = (TextView) findCachedView(R.id.iv_text_select_num);
-                        l.d(selectNum, "iv_text_select_num");
+                        Intrinsics.checkNotNullExpressionValue(selectNum, "iv_text_select_num");
                         selectNum.setText("0");
                         Toast toast = Toast.makeText
                                 (ClearApksActivity.this, "清理成功~", Toast.LENGTH_SHORT);
                         toast.show();
-                        l.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                     }
                 });
             }
@@ -380,11 +380,11 @@ public final class ClearApksActivity extends AdActivity {
             @Override
             public Object invoke() {
                 deleteAndRefresh();
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
-        // Deletion goes through e.z.a.b with the same arguments the scan uses.
-        e.z.a.b(false, false, null, null, 0, new DeleteApksTask(), 31, null);
+        // Deletion goes through ThreadsKt.thread with the same arguments the scan uses.
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new DeleteApksTask());
     }
 
     @Override

@@ -23,14 +23,14 @@ import butterknife.BindView;
 import c.c.a.i0;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.torteren.replacement.assistant.App;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.adapter.AppAdapter;
 import com.torteren.replacement.assistant.util.AppScanner;
 import com.torteren.replacement.assistant.decoration.GridSpaceItemDecoration;
 import com.torteren.replacement.assistant.entity.LargeFileModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -72,14 +72,14 @@ public class ClearAppActivity extends AdActivity {
     }
 
     private void showPermissionDialog(View view) {
-        QMUIDialog.d_2 builder = new QMUIDialog.d_2(mContext);
-        builder.v("使用该功能需要以下权限：");
-        builder.C("存储权限/照片权限说明:用于在读取视频场景中读取和写入相册和文件内容");
-        builder.c("否", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+        builder.setTitle("使用该功能需要以下权限：");
+        builder.setMessage("存储权限/照片权限说明:用于在读取视频场景中读取和写入相册和文件内容");
+        builder.addAction("否", (dialog, index) -> {
             dialog.dismiss();
         });
-        builder.c("是", (dialog, index) -> grantStoragePermission(dialog, index));
-        builder.w();
+        builder.addAction("是", (dialog, index) -> grantStoragePermission(dialog, index));
+        builder.show();
     }
 
     /**
@@ -92,7 +92,7 @@ public class ClearAppActivity extends AdActivity {
             private void updateAppList(List<LargeFileModel> apps) {
                 hideLoading();
                 empty_view.hide();
-                appAdapter.X(apps);
+                appAdapter.setNewInstance(apps);
             }
 
             @Override
@@ -113,16 +113,16 @@ public class ClearAppActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.o("App清理");
-        topBar.j().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("App清理");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         rv.setLayoutManager(new GridLayoutManager(mContext, 4));
-        // Four columns, matching the span count, with both spacings from f_2.a(mContext, 10).
-        rv.addItemDecoration(new GridSpaceItemDecoration(4, f_2.a(mContext, 10), f_2.a(mContext, 10)));
+        // Four columns, matching the span count, with both spacings from QMUIDisplayHelper.dp2px(mContext, 10).
+        rv.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
         appAdapter = new AppAdapter(null);
         rv.setAdapter(appAdapter);
-        appAdapter.c0(new d_2() {
+        appAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 LargeFileModel app = (LargeFileModel) appAdapter.getItem(position);
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The explicit component targets the Settings app's installed-app details screen.
@@ -135,7 +135,7 @@ public class ClearAppActivity extends AdActivity {
             }
         });
         if (!i0.f(mActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            empty_view.l(false, "", "未授予储存权限，无法获取本地数据", "去授权", this::showPermissionDialog);
+            empty_view.show(false, "", "未授予储存权限，无法获取本地数据", "去授权", this::showPermissionDialog);
         } else {
             loadApps();
         }

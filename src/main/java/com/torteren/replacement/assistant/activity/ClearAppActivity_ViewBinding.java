@@ -1,6 +1,6 @@
 /*
  * Fills ClearAppActivity's top bar, list and empty view from the source view by resource id
- * through c_2.c.
+ * through Utils.findRequiredViewAsType.
  */
 package com.torteren.replacement.assistant.activity;
 
@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,8 +20,8 @@ import rxse.rwjsgo.skkh.R;
 public class ClearAppActivity_ViewBinding implements Unbinder {
     @UiThread
     public ClearAppActivity_ViewBinding(ClearAppActivity target, View source) {
-        target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class); target.rv = c_2.c
-                (source, R.id.rv, "field 'rv'", RecyclerView.class); target.empty_view = c_2.c(source, R.id.empty_view, "field 'empty_view'", QMUIEmptyView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class); target.rv = Utils.findRequiredViewAsType
+                (source, R.id.rv, "field 'rv'", RecyclerView.class); target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", QMUIEmptyView.class);
     }
 
     /**

@@ -28,9 +28,9 @@ import com.torteren.replacement.assistant.utils.FileUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import e.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,10 +64,10 @@ public final class ImgPreviewActivity extends AdActivity {
     @Override
     protected void initPage() {
 
-        ((QMUITopBarLayout) findViewCached(com.torteren.replacement.assistant.R.id.topBar)).o("图片预览");
+        ((QMUITopBarLayout) findViewCached(com.torteren.replacement.assistant.R.id.topBar)).setTitle("图片预览");
 
         Intent intent = getIntent();
-        l.d(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle bundle = intent.getExtras();
         // Three guards follow, and each one finishes the screen: no extras at all, a "Paths" entry
         // that is not a BigBinder (a missing entry also fails instanceof), or a null or empty
@@ -90,7 +90,7 @@ public final class ImgPreviewActivity extends AdActivity {
             return;
         }
 
-        ((QMUITopBarLayout) findViewCached(com.torteren.replacement.assistant.R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(com.torteren.replacement.assistant.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ImgPreviewActivity.this.finish();
@@ -104,18 +104,18 @@ public final class ImgPreviewActivity extends AdActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
 
         RecyclerView recycler_img_preview = (RecyclerView) findViewCached(com.torteren.replacement.assistant.R.id.recycler_img_preview);
-        l.d(recycler_img_preview, "recycler_img_preview");
+        Intrinsics.checkNotNullExpressionValue(recycler_img_preview, "recycler_img_preview");
 
         recycler_img_preview.setAdapter(mAdapter);
         RecyclerView recycler_img_preview2 = (RecyclerView) findViewCached(com.torteren.replacement.assistant.R.id.recycler_img_preview);
-        l.d(recycler_img_preview2, "recycler_img_preview");
+        Intrinsics.checkNotNullExpressionValue(recycler_img_preview2, "recycler_img_preview");
 
         recycler_img_preview2.setLayoutManager(layoutManager);
 
         new PagerSnapHelper().attachToRecyclerView((RecyclerView) findViewCached(com.torteren.replacement.assistant.R.id.recycler_img_preview));
         // The binder's list is handed to the adapter only after the adapter and layout manager are
         // attached.
-        mAdapter.X(binder.getData());
+        mAdapter.setNewInstance(binder.getData());
 
         // Position 0 is skipped because the list already starts there, and out-of-range values are
         // ignored. With 4 paths, Position 2 scrolls to the third image, while 4 or -1 leave the
@@ -145,14 +145,14 @@ public final class ImgPreviewActivity extends AdActivity {
             public final void onClick(View view) {
                 // Builds the confirmation dialog. The cancel button uses the shared
                 // CancelDismissListener, which only dismisses.
-                QMUIDialog.d_2 dialogBuilder = new QMUIDialog.d_2(ImgPreviewActivity.getContext(ImgPreviewActivity.this));
-                dialogBuilder.C("确定删除此图片？");
-                dialogBuilder.c("取消", CancelDismissListener.INSTANCE);
+                QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(ImgPreviewActivity.getContext(ImgPreviewActivity.this));
+                dialogBuilder.setMessage("确定删除此图片？");
+                dialogBuilder.addAction("取消", CancelDismissListener.INSTANCE);
 
-                com.qmuiteam.qmui.widget.dialog.c_2 builder = dialogBuilder;
-                builder.c("确定", new b_2.b_3() {
+                com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder builder = dialogBuilder;
+                builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public final void a(QMUIDialog dialog, int index) {
+                    public final void onClick(QMUIDialog dialog, int index) {
                         // The dialog is dismissed first, so it is gone even if the screen finishes
                         // below.
                         dialog.dismiss();
@@ -163,7 +163,7 @@ public final class ImgPreviewActivity extends AdActivity {
                         String item = ImgPreviewActivity.getAdapter(ImgPreviewActivity.this).getItem(layoutManager.findFirstCompletelyVisibleItemPosition());
                         FileUtils.deleteFile(item);
                         com.doris.media.picker.b.a.c(ImgPreviewActivity.getContext(ImgPreviewActivity.this), item);
-                        ImgPreviewActivity.getAdapter(ImgPreviewActivity.this).O(item);
+                        ImgPreviewActivity.getAdapter(ImgPreviewActivity.this).remove(item);
                         // Set on every confirmed delete, not only the last one, so the caller sees
                         // RESULT_OK once any image was removed.
                         ImgPreviewActivity.this.setResult(Activity.RESULT_OK);
@@ -175,7 +175,7 @@ public final class ImgPreviewActivity extends AdActivity {
                         }
                     }
                 });
-                ((QMUIDialog.d_2) builder).w();
+                ((QMUIDialog.MessageDialogBuilder) builder).show();
             }
         });
     }
@@ -198,13 +198,13 @@ public final class ImgPreviewActivity extends AdActivity {
 
     /**
      * Static accessor used by the anonymous listeners. If mAdapter has not been created yet, it
-     * calls l.t with the field name and then throws null, which Java raises as a
+     * calls Intrinsics.throwUninitializedPropertyAccessException with the field name and then throws null, which Java raises as a
      * NullPointerException.
      */
     public static final ImgPreviewAdapter getAdapter(ImgPreviewActivity activity) {
         ImgPreviewAdapter adapter = activity.mAdapter;
         if (adapter == null) {
-            l.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
@@ -250,8 +250,8 @@ public final class ImgPreviewActivity extends AdActivity {
          * checks; initPage bounds it.
          */
         public final Intent createIntent(Context context, ArrayList<String> paths, int position) {
-            l.e(context, "context");
-            l.e(paths, "paths");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(paths, "paths");
             Intent intent = new Intent(context, ImgPreviewActivity.class);
             Bundle bundle = new Bundle();
             BigBinder binder = new BigBinder(paths);
@@ -265,7 +265,7 @@ public final class ImgPreviewActivity extends AdActivity {
          * The parameter is ignored; the static Companion field passes null to reach the private
          * constructor.
          */
-        public Companion(e.d0.d.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Assigns the view for splash_container, obtained through c_2.c from the given source view, to
+ * Assigns the view for splash_container, obtained through Utils.findRequiredViewAsType from the given source view, to
  * LauncherActivity's mSplashContainer field as soon as the binding is constructed.
  */
 package com.torteren.replacement.assistant.activity;
@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import rxse.rwjsgo.skkh.R;
 
 public class LauncherActivity_ViewBinding implements Unbinder {
     @UiThread
     public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-        target.mSplashContainer = c_2.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
 }

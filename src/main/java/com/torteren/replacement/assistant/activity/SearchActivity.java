@@ -55,7 +55,7 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         title = getIntent().getStringExtra("title");
         // When the extra is absent it defaults to -1, which matches no case in loadData, so the
         // bar text is left as it is and the grid gets an empty list.
@@ -98,33 +98,33 @@ public class SearchActivity extends AdActivity {
     private void loadData() {
         switch (type) {
             case 0:
-                topBar.o("女生");
+                topBar.setTitle("女生");
                 // subList(0, 80) takes items 0 to 79, so the tag needs at least 80 items or
                 // subList throws IndexOutOfBoundsException. The result is a view backed by the
                 // list that getByTag returned.
                 dataList = DataRepository.getByTag("美女").subList(0, 80);
                 break;
             case 1:
-                topBar.o("动漫");
+                topBar.setTitle("动漫");
                 dataList = DataRepository.getByTag("动漫").subList(0, 80);
                 break;
             case 2:
-                topBar.o("男生");
+                topBar.setTitle("男生");
                 dataList = DataRepository.getByTag("男").subList(0, 80);
                 break;
             case 3:
 
-                topBar.o("更多");
+                topBar.setTitle("更多");
                 dataList = DataRepository.getByTag("游戏").subList(0, 80);
                 break;
             case 4:
-                topBar.o("更多");
+                topBar.setTitle("更多");
                 // Takes indices 30 to 99, which is 70 items, so this tag needs at least 100
                 // entries.
                 dataList = DataRepository.getByTag("城").subList(30, 100);
                 break;
             case 5:
-                topBar.o(title + "的搜索结果");
+                topBar.setTitle(title + "的搜索结果");
                 // Type 5 uses the title extra as the search query, and the bar shows the query
                 // followed by a results label.
                 dataList = DataRepository.search(title);

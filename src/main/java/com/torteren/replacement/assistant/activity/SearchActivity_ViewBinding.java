@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -19,7 +19,7 @@ import rxse.rwjsgo.skkh.R;
 public class SearchActivity_ViewBinding implements Unbinder {
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
-        target.rv = c_2.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     }
 }

@@ -32,10 +32,10 @@ public class SetPersonalizedActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.o("设置").setTextColor(Color.BLACK);
+        topBar.setTitle("设置").setTextColor(Color.BLACK);
         // The back action is attached to the image that this call adds on the right of the top
         // bar, with id top_bar_right_image.
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image)
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         qibPersonalizedAd.setImageResource(AdSdkManager.isPersonalizedAdEnabled() ?
                 R.mipmap.icon_set_notice_open :

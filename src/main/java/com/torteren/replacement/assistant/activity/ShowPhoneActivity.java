@@ -35,20 +35,20 @@ public class ShowPhoneActivity extends AdActivity {
         // Phone info is set before the switch, so a type outside 0 to 2 still shows that text, but
         // with no title set through o.
         title.setText(DeviceInfoHelper.getPhoneInfo(activity));
-        topbar.j().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Defaults to 0 when the extra is absent, which selects the phone info case.
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 0:
-                topbar.o("手机信息");
+                topbar.setTitle("手机信息");
                 title.setText(DeviceInfoHelper.getPhoneInfo(activity));
                 break;
             case 1:
-                topbar.o("CPU信息");
+                topbar.setTitle("CPU信息");
                 title.setText(DeviceInfoHelper.getCpuInfo());
                 break;
             case 2:
-                topbar.o("存储信息");
+                topbar.setTitle("存储信息");
                 title.setText(DeviceInfoHelper.getStorageInfo(activity));
                 break;
         }

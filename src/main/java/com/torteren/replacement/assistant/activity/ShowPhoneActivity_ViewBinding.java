@@ -11,14 +11,14 @@ import androidx.annotation.UiThread;
 import androidx.media.R;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ShowPhoneActivity_ViewBinding implements Unbinder {
     @UiThread
     public ShowPhoneActivity_ViewBinding(ShowPhoneActivity target, View source) {
-        target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-        target.topbar = c_2.c(source, rxse.rwjsgo.skkh.R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, rxse.rwjsgo.skkh.R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
 }

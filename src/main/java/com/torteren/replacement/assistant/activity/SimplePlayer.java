@@ -43,8 +43,8 @@ public class SimplePlayer extends AdActivity {
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.o(title);
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Set before p, setController and start are called on the player.
         videoPlayer.setPlayerType(222);
         // rawId is passed as the first argument and null as the second; a missing extra arrives

@@ -227,8 +227,8 @@ public final class WaitingConnectionActivity extends AdActivity {
         AppScanner.waitingPageClosed = false;
 
         // 设置标题栏
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).o("新手机数据接收");
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).k(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).setTitle("新手机数据接收");
+        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).addLeftImageButton(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -43,8 +43,8 @@ public final class WjActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).o("文件");
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).setTitle("文件");
+        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             // The back item calls onBackPressed rather than finish, so the activity's normal back
             // handling applies.
             @Override

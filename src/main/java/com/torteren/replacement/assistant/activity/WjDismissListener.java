@@ -5,16 +5,16 @@
 package com.torteren.replacement.assistant.activity;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-final class WjDismissListener implements b_2.b_3 {
+final class WjDismissListener implements QMUIDialogAction.ActionListener {
     static final WjDismissListener INSTANCE = new WjDismissListener();
 
     private WjDismissListener() {
     }
 
     @Override
-    public final void a(QMUIDialog dialog, int position) {
+    public final void onClick(QMUIDialog dialog, int position) {
         dialog.dismiss();
     }
 }

@@ -135,8 +135,8 @@ public final class YPActivity extends AdActivity {
         // The "title" extra is used both as the bar title and inside the no-permission message, so
         // a title X yields a message ending in 本地X！.
         String stringExtra = getIntent().getStringExtra("title");
-        ((QMUITopBarLayout)findViewCached(com.torteren.replacement.assistant.R.id.topBar)).o(stringExtra);
-        ((QMUITopBarLayout)findViewCached(com.torteren.replacement.assistant.R.id.topBar)).j().setOnClickListener(new CloseApp());
+        ((QMUITopBarLayout)findViewCached(com.torteren.replacement.assistant.R.id.topBar)).setTitle(stringExtra);
+        ((QMUITopBarLayout)findViewCached(com.torteren.replacement.assistant.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new CloseApp());
         ((RecyclerView)findViewCached(com.torteren.replacement.assistant.R.id.recycler_mine)).setLayoutManager(new LinearLayoutManager(this.mActivity));
         ((RecyclerView)findViewCached(com.torteren.replacement.assistant.R.id.recycler_mine)).setAdapter(this.adapter);
         showBanner((FrameLayout)findViewCached(com.torteren.replacement.assistant.R.id.bannerView), (FrameLayout)findViewCached(com.torteren.replacement.assistant.R.id.bannerView2));
@@ -147,7 +147,7 @@ public final class YPActivity extends AdActivity {
         // Media is loaded at once only when one of the two i0.f checks passes. Otherwise the empty
         // view offers a button that requests WRITE_EXTERNAL_STORAGE and loads once it is granted.
         if (!i0.f(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !i0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            ((QMUIEmptyView)findViewCached(com.torteren.replacement.assistant.R.id.emptyView)).l(false, "未授予访问存储权限，无法访问本地" + stringExtra + "！", "", "去授权", new View.OnClickListener() {
+            ((QMUIEmptyView)findViewCached(com.torteren.replacement.assistant.R.id.emptyView)).show(false, "未授予访问存储权限，无法访问本地" + stringExtra + "！", "", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     PermissionUtils.requestPermission(mActivity, App.getInstance().getString(R.string.permission_camera_storage), new PermissionUtils.Callback() {

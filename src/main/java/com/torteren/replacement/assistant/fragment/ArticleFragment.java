@@ -58,7 +58,7 @@ public class ArticleFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.o("资讯");
+        topBar.setTitle("资讯");
         loadFeedAd(flFeed);
         img.setOnClickListener(this::selectFirstArticle);
         // Index 0 is read here and again for the title, so getData() must hold at least one

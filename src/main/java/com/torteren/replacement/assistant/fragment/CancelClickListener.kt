@@ -1,13 +1,13 @@
 /*
- * Implements b_2.b_3 by dismissing the dialog it receives, whatever the index.
+ * Implements QMUIDialogAction.ActionListener by dismissing the dialog it receives, whatever the index.
  */
 package com.torteren.replacement.assistant.fragment
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-object CancelClickListener : b_2.b_3 {
-    override fun a(dialog: QMUIDialog, i: Int) {
+object CancelClickListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, i: Int) {
         dialog.dismiss()
     }
 }

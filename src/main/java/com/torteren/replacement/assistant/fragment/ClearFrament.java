@@ -40,7 +40,7 @@ public class ClearFrament extends AdFragment{
 
     @Override
     protected void initView() {
-        topBar.o("文件管理").setTextSize(f_2.a(context,25));
+        topBar.setTitle("文件管理").setTextSize(f_2.a(context,25));
         loadFeedAd(flFeed);
     }
 

@@ -41,7 +41,7 @@ public class MineFragment extends AdFragment{
 
     @Override
     protected void initView() {
-        topBar.o("我的").setTextColor(Color.BLACK);
+        topBar.setTitle("我的").setTextColor(Color.BLACK);
         // The icon is chosen from the stored flag on every initView, so a rebuilt view shows the
         // saved state.
         if (AdSdkManager.isPersonalizedEnabled()){

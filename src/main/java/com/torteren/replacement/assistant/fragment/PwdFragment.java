@@ -48,7 +48,7 @@ public class PwdFragment extends AdFragment{
 
     @Override
     protected void initView() {
-        topBar.o("私密文件").setTextSize(f_2.a(context,25));
+        topBar.setTitle("私密文件").setTextSize(f_2.a(context,25));
         // Rows are used by list position, so step n needs at least n rows or get throws
         // IndexOutOfBoundsException.
         records = LitePal.findAll(SmxcModel.class);

@@ -1,0 +1,15 @@
+// Stand-in for the unserved Umeng common SDK: analytics is not collected; init calls are no-ops.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public final class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+    public static final int DEVICE_TYPE_BOX = 2;
+
+    private UMConfigure() { }
+
+    public static void preInit(Context context, String appKey, String channel) { }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) { }
+}
