@@ -45,8 +45,6 @@ public class LitePal {
 
     public static FluentQuery order(String column) { return new FluentQuery().order(column); }
 
-    public static FluentQuery limit(int value) { return new FluentQuery().limit(value); }
-
     public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
         if (ids.length == 0) return query(modelClass, null, null, null);
         StringBuilder in = new StringBuilder("id in (");
@@ -60,10 +58,6 @@ public class LitePal {
         List<T> list = query(modelClass, new String[]{"id = ?", String.valueOf(id)}, null, "1");
         return list.isEmpty() ? null : list.get(0);
     }
-
-    public static <T> T findFirst(Class<T> modelClass) { return new FluentQuery().findFirst(modelClass); }
-
-    public static int count(Class<?> modelClass) { return new FluentQuery().count(modelClass); }
 
     public static int delete(Class<?> modelClass, long id) { return deleteAll(modelClass, "id = ?", String.valueOf(id)); }
 

@@ -36,11 +36,11 @@ public final class MediaLoader {
         new Thread(() -> {
             ArrayList<MediaModel> list = new ArrayList<>();
             String[] cols = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE,
-                    MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.DURATION, MediaStore.MediaColumns.MIME_TYPE};
+                    MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.DURATION};
             try (Cursor c = app.getContentResolver().query(uri, cols, null, null, MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
                 while (c != null && c.moveToNext()) {
                     if (c.getString(0) == null) continue;
-                    list.add(new MediaModel(c.getString(0), c.getString(1), c.getLong(2), c.getLong(3) * 1000, c.getLong(4), c.getString(5)));
+                    list.add(new MediaModel(c.getString(0), c.getString(1), c.getLong(2), c.getLong(3) * 1000, c.getLong(4)));
                 }
             } catch (RuntimeException e) {
                 android.util.Log.w("MediaLoader", "media query failed", e);

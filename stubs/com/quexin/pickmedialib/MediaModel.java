@@ -7,15 +7,13 @@ public class MediaModel {
     private final long size;
     private final long date;
     private final long duration;
-    private final String mimeType;
 
-    public MediaModel(String path, String name, long size, long date, long duration, String mimeType) {
+    public MediaModel(String path, String name, long size, long date, long duration) {
         this.path = path;
         this.name = name;
         this.size = size;
         this.date = date;
         this.duration = duration;
-        this.mimeType = mimeType;
     }
 
     public String getPath() { return path; }
@@ -30,6 +28,4 @@ public class MediaModel {
 
     /** Play length in milliseconds; 0 for images. */
     public long getDuration() { return duration; }
-
-    public String getMimeType() { return mimeType; }
 }

@@ -27,13 +27,10 @@ public class LitePalSupport {
     }
 
     /** Writes the non-default field values into the row with this id. */
-    public int update(long id) { return updateAll("id = ?", String.valueOf(id)); }
-
-    public int updateAll(String... conditions) {
+    public int update(long id) {
         ContentValues cv = LitePal.values(this, true);
         if (cv.size() == 0) return 0;
-        String[] args = conditions.length > 1 ? java.util.Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return LitePal.getDatabase().update(LitePal.table(getClass()), cv, conditions.length > 0 ? conditions[0] : null, args);
+        return LitePal.getDatabase().update(LitePal.table(getClass()), cv, "id = ?", new String[]{String.valueOf(id)});
     }
 
     public int delete() {

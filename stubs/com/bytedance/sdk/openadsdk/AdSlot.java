@@ -16,8 +16,6 @@ public final class AdSlot {
         loadType = b.loadType;
     }
 
-    public String getCodeId() { return codeId; }
-
     public static final class Builder {
         private String codeId;
         private float expressWidth, expressHeight;

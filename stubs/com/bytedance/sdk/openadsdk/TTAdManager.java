@@ -9,6 +9,4 @@ public final class TTAdManager {
     TTAdManager(TTAdConfig config) { this.config = config; }
 
     public TTAdNative createAdNative(Context context) { return new TTAdNative(); }
-
-    public String getSDKVersion() { return "stand-in"; }
 }

@@ -44,6 +44,10 @@ public class App extends Application {
         return instance;
     }
 
+    public static Context getContext() {
+        return instance;
+    }
+
     /**
      * Joins the arguments with no separator and logs them at debug level; a null or empty array
      * logs an empty line. For example, ("getImgParentPath(): ", "/sdcard/Pictures") logs

@@ -4,7 +4,7 @@
  * permission, initView starts scanning at once. Otherwise the empty view offers a button that
  * opens a dialog, and the grant callback of that dialog reaches startScanning through
  * startScanAfterGrant. startScanning builds scanner, registers handleScanResult as its result
- * callback and then calls a on it. Views are read through findViewCached, which fills a lazily
+ * callback and then calls startCamera on it. Views are read through findViewCached, which fills a lazily
  * created map on first use.
  */
 package com.torteren.replacement.assistant.activity;
@@ -20,17 +20,17 @@ import androidx.camera.view.PreviewView;
 
 import c.c.a.i0;
 
-import com.king.zxing.k;
-import com.king.zxing.n;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.base.BaseActivity;
-import com.qmuiteam.qmui.g.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.permission.PermissionHelper;
 
-import e.i0.f_2;
+import kotlin.text.Regex;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class ScanActivity extends AdActivity {
     /**
      * Created in startScanning and null until that method has run.
      */
-    private k scanner;
+    private CameraScan scanner;
 
     @Override
     protected int getLayoutId() {
@@ -50,25 +50,25 @@ public final class ScanActivity extends AdActivity {
     @Override
     protected void initView() {
         ((QMUITopBarLayout) findViewCached(com.torteren.replacement.assistant.R.id.topbar))
-                .j()
+                .addLeftBackImageButton()
                 .setOnClickListener(v -> finish());
 
-        m.m(this);
+        QMUIStatusBarHelper.translucent(this);
 
         if (i0.f(this, Manifest.permission.CAMERA)) {
             startScanning();
         } else {
             ((QMUIEmptyView) findViewCached(com.torteren.replacement.assistant.R.id.empty_view))
-                    .l(false, "", "未授予相机权限及储存权限，无法使用", "去授权",
+                    .show(false, "", "未授予相机权限及储存权限，无法使用", "去授权",
                             v -> {
                                 // A new builder and dialog are made each time the empty-view
                                 // button is pressed.
-                                final QMUIDialog.d_2 builder = new QMUIDialog.d_2(ScanActivity.this);
+                                final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(ScanActivity.this);
                                 builder
-                                        .v("授权提醒：使用该功能需要以下权限：")
-                                        .C("相机权限：用于调取相机扫描二维码")
-                                        .c("取消", DismissDialogListener.INSTANCE)
-                                        .b(0, "授权", 2, (dialog, index) -> {
+                                        .setTitle("授权提醒：使用该功能需要以下权限：")
+                                        .setMessage("相机权限：用于调取相机扫描二维码")
+                                        .addAction("取消", DismissDialogListener.INSTANCE)
+                                        .addAction(0, "授权", 2, (dialog, index) -> {
                                             // The grant callback goes through the static helper so
                                             // the lambda can start scanning on this instance; the
                                             // dialog is dismissed as soon as request returns.
@@ -76,7 +76,7 @@ public final class ScanActivity extends AdActivity {
                                                     () -> startScanAfterGrant(ScanActivity.this), Manifest.permission.CAMERA);
                                             dialog.dismiss();
                                         })
-                                        .w();
+                                        .show();
                             });
         }
 
@@ -91,20 +91,20 @@ public final class ScanActivity extends AdActivity {
     private void startScanning() {
         ((QMUIEmptyView) findViewCached(com.torteren.replacement.assistant.R.id.empty_view)).hide();
         // The empty view is hidden first, and then the scanner is bound to the preview view.
-        scanner = new n(this, (PreviewView) findViewCached(com.torteren.replacement.assistant.R.id.preview_view));
+        scanner = new DefaultCameraScan(this, (PreviewView) findViewCached(com.torteren.replacement.assistant.R.id.preview_view));
         if (scanner != null) {
             //扫描结果回调
-            scanner.e(result -> {
-                // The text from f of each decoded result goes to the IPv4 check, and a match
+            scanner.setOnScanResultCallback(result -> {
+                // The text from getText of each decoded result goes to the IPv4 check, and a match
                 // finishes this activity.
-                handleScanResult(result.f());
+                handleScanResult(result.getText());
                 return false;
             });
         }
 
         if (scanner != null) {
-            // The result callback is registered on the scanner before a is called on it.
-            scanner.a();
+            // The result callback is registered on the scanner before startCamera is called on it.
+            scanner.startCamera();
         }
     }
 
@@ -123,27 +123,27 @@ public final class ScanActivity extends AdActivity {
     private void showPermissionDialog() {
         // The cancel button also finishes the activity, so the user leaves the scanner. The other
         // button dismisses the dialog and passes this activity and the CAMERA permission to i0.n.
-        final QMUIDialog.d_2 builder = new QMUIDialog.d_2(context);
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
         builder
-                .C("未授予相机权限，无法进行扫描！")
-                .c("取消", (dialog, index) -> {
+                .setMessage("未授予相机权限，无法进行扫描！")
+                .addAction("取消", (dialog, index) -> {
                     dialog.dismiss();
                     finish();
                 })
-                .c("去授权", (dialog, index) -> {
+                .addAction("去授权", (dialog, index) -> {
                     dialog.dismiss();
                     i0.n(ScanActivity.this, Manifest.permission.CAMERA);
                 })
-                .u(false)
-                .t(false)
-                .w();
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
+                .show();
     }
 
     private void handleScanResult(String result) {
         System.out.println("result=" + result);
         // Only an IPv4 address is accepted as a device
-        f_2 ipv4Pattern = new f_2("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");
-        if (ipv4Pattern.a(result)) {
+        Regex ipv4Pattern = new Regex("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");
+        if (ipv4Pattern.matches(result)) {
             Intent intent = new Intent();
             // The caller reads the address from the result Intent under the "ipAddress" key.
             intent.putExtra("ipAddress", result);

@@ -24,7 +24,7 @@ import com.torteren.replacement.assistant.adapter.ImageHorAdapter;
 import com.torteren.replacement.assistant.util.DataRepository;
 import com.torteren.replacement.assistant.decoration.GridSpaceItemDecoration;
 import com.torteren.replacement.assistant.entity.DataModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class SearchActivity extends AdActivity {
         // bar text is left as it is and the grid gets an empty list.
         type = getIntent().getIntExtra("type", -1);
         rv.setLayoutManager(new GridLayoutManager(context, 3));
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(context, 3),
-                f_2.a(context, 3)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 3),
+                QMUIDisplayHelper.dp2px(context, 3)));
         adapter = new ImageHorAdapter();
         rv.setAdapter(adapter);
-        adapter.c0(this::onItemClick);
-        adapter.T(R.layout.empty_view);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setEmptyView(R.layout.empty_view);
         loadDataAsync();
     }
 
@@ -82,7 +82,7 @@ public class SearchActivity extends AdActivity {
     }
 
     private void updateAdapter() {
-        adapter.X(dataList);
+        adapter.setNewInstance(dataList);
     }
 
     private void loadDataAsync() {

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import c.c.a.i0;
 
-import com.king.zxing.r.a;
+import com.king.zxing.util.CodeUtils;
 import com.torteren.replacement.assistant.R$id;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.transfer.AppScanner;
@@ -35,7 +35,7 @@ import com.torteren.replacement.assistant.entity.event.ReceiveFileEvent;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.n.h_2;
 
 import java.util.HashMap;
@@ -126,22 +126,22 @@ public final class WaitingConnectionActivity extends AdActivity {
      * 显示存储权限弹窗
      */
     private void showStoragePermissionDialog() {
-        QMUIDialog.d_2 dialog = new QMUIDialog.d_2(this);
-        dialog.C("未授予存储权限，无法进行接收！是否需要去授权？");
-        dialog.u(false);
-        dialog.t(false);
+        QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(this);
+        dialog.setMessage("未授予存储权限，无法进行接收！是否需要去授权？");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         // Refusing here finishes the activity, because receiving cannot go on without storage; the
         // other button dismisses the dialog and passes MANAGE_EXTERNAL_STORAGE to i0.n.
-        dialog.c("取消", new b_2.b_3() {
+        dialog.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 finish();
             }
         });
-        dialog.c("去授权", new b_2.b_3() {
+        dialog.addAction("去授权", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 //打开所有文件访问权限
                 i0.n(
@@ -150,7 +150,7 @@ public final class WaitingConnectionActivity extends AdActivity {
                 );
             }
         });
-        dialog.w();
+        dialog.show();
     }
 
     /**
@@ -195,23 +195,23 @@ public final class WaitingConnectionActivity extends AdActivity {
 
         // 生成二维码
         ((ImageView) findViewCached(R$id.iv_waiting_connection))
-                .setImageBitmap(a.b(ipStr, 800, ContextCompat.getColor(this, R.color.colorPrimary)));
+                .setImageBitmap(CodeUtils.createQRCode(ipStr, 800, ContextCompat.getColor(this, R.color.colorPrimary)));
 
         // 如果未连接Wifi，显示提示
         if (ipStr.equals("0.0.0.0") && !ipDialogShown) {
             ipDialogShown = true;
-            QMUIDialog.d_2 dialog = new QMUIDialog.d_2(this);
-            dialog.C("请保证两台设备同一热点或Wifi下，否则无法传输！");
-            dialog.u(false);
-            dialog.t(false);
-            dialog.c("知道了", new b_2.b_3() {
+            QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(this);
+            dialog.setMessage("请保证两台设备同一热点或Wifi下，否则无法传输！");
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.addAction("知道了", new QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     ipDialogShown = false;
                     dialog.dismiss();
                 }
             });
-            dialog.w();
+            dialog.show();
         }
     }
 
@@ -241,7 +241,7 @@ public final class WaitingConnectionActivity extends AdActivity {
                 !i0.f(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ((QMUIEmptyView) findViewCached(R$id.empty_view))
-                    .l(
+                    .show(
                             false,
                             "未授予访问存储权限，无法访问本地文件",
                             "",
@@ -253,13 +253,13 @@ public final class WaitingConnectionActivity extends AdActivity {
                                 // calls setupConnection.
                                 @Override
                                 public void onClick(View v) {
-                                    QMUIDialog.d_2 dialog = new QMUIDialog.d_2(WaitingConnectionActivity.this);
-                                    dialog.v("授权提醒：使用该功能需要以下权限：");
-                                    dialog.C("存储权限/照片权限说明:" + "用于传输文件场景中读取和写入相册和文件内容");
-                                    dialog.c("取消", WaitingConnectionDismissListener.INSTANCE);
-                                    dialog.b(0, "授权", 2, new b_2.b_3() {
+                                    QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(WaitingConnectionActivity.this);
+                                    dialog.setTitle("授权提醒：使用该功能需要以下权限：");
+                                    dialog.setMessage("存储权限/照片权限说明:" + "用于传输文件场景中读取和写入相册和文件内容");
+                                    dialog.addAction("取消", WaitingConnectionDismissListener.INSTANCE);
+                                    dialog.addAction(0, "授权", 2, new QMUIDialogAction.ActionListener() {
                                         @Override
-                                        public void a(QMUIDialog uiDialog, int index) {
+                                        public void onClick(QMUIDialog uiDialog, int index) {
                                             // 授权
                                             h_2.c(
                                                     WaitingConnectionActivity.this.activity,
@@ -277,7 +277,7 @@ public final class WaitingConnectionActivity extends AdActivity {
                                             uiDialog.dismiss();
                                         }
                                     });
-                                    dialog.w();
+                                    dialog.show();
                                 }
                             }
                     );

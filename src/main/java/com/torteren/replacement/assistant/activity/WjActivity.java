@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.arch.QMUIFragmentPagerAdapter;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.quexin.pickmedialib.n.h_2;
 
@@ -59,7 +59,7 @@ public final class WjActivity extends AdActivity {
                 !i0.f(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ((QMUIEmptyView) findViewCached(R$id.empty_view))
-                    .l(
+                    .show(
                             false,
                             "未授予访问存储权限，无法访问本地文件！",
                             "",
@@ -69,13 +69,13 @@ public final class WjActivity extends AdActivity {
                                 // handed to h_2.c, never directly.
                                 @Override
                                 public void onClick(View v) {
-                                    QMUIDialog.d_2 dialog = new QMUIDialog.d_2(WjActivity.this);
-                                    dialog.v("使用该功能需要以下权限：");
-                                    dialog.C("存储权限/照片权限说明:" + "用于在管理文档场景中读取和写入相册和文件内容");
-                                    dialog.c("取消", WjDismissListener.INSTANCE);
-                                    dialog.b(0, "授权", 2, new b_2.b_3() {
+                                    QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(WjActivity.this);
+                                    dialog.setTitle("使用该功能需要以下权限：");
+                                    dialog.setMessage("存储权限/照片权限说明:" + "用于在管理文档场景中读取和写入相册和文件内容");
+                                    dialog.addAction("取消", WjDismissListener.INSTANCE);
+                                    dialog.addAction(0, "授权", 2, new QMUIDialogAction.ActionListener() {
                                         @Override
-                                        public void a(QMUIDialog uiDialog, int index) {
+                                        public void onClick(QMUIDialog uiDialog, int index) {
                                             h_2.c(
                                                     WjActivity.this.activity,
                                                     App.getInstance().getString(R.string.permission_camera_storage),
@@ -91,7 +91,7 @@ public final class WjActivity extends AdActivity {
                                             uiDialog.dismiss();
                                         }
                                     });
-                                    dialog.w();
+                                    dialog.show();
                                 }
                             }
                     );

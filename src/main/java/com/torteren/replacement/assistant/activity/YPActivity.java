@@ -33,7 +33,7 @@ import com.torteren.replacement.assistant.view.MediaDialog;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.MediaLoader;
 import com.quexin.pickmedialib.MediaModel;
@@ -77,12 +77,12 @@ public final class YPActivity extends AdActivity {
      * Cancel goes to the shared DismissClickListener, which only closes the dialog. Confirm runs
      * the given listener, which must dismiss the dialog itself.
      */
-    private final void showDeleteDialog(b_2.b_3 listener) {
-        QMUIDialog.d_2 builder = new QMUIDialog.d_2(this.mActivity);
-        builder.C("确定删除选中文件或文件夹（包含文件夹里的内容）吗？");
-        builder.c("取消", DismissClickListener.INSTANCE);
-        builder.c("确定", listener);
-        builder.w();
+    private final void showDeleteDialog(QMUIDialogAction.ActionListener listener) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.mActivity);
+        builder.setMessage("确定删除选中文件或文件夹（包含文件夹里的内容）吗？");
+        builder.addAction("取消", DismissClickListener.INSTANCE);
+        builder.addAction("确定", listener);
+        builder.show();
     }
 
     /**
@@ -142,8 +142,8 @@ public final class YPActivity extends AdActivity {
         showBanner((FrameLayout)findViewCached(com.torteren.replacement.assistant.R.id.bannerView), (FrameLayout)findViewCached(com.torteren.replacement.assistant.R.id.bannerView2));
         // These ids are the ones that ItemChildClickListener and OperationTask tell apart: qtv1,
         // qtv3, qtv4, qtv5 and the check icon.
-        adapter.e(R.id.qtv1, R.id.qtv3, R.id.qtv4, R.id.qtv5, R.id.iv_item_home_file_check);
-        adapter.Z(new ItemChildClickListener());
+        adapter.addChildClickViewIds(R.id.qtv1, R.id.qtv3, R.id.qtv4, R.id.qtv5, R.id.iv_item_home_file_check);
+        adapter.setOnItemChildClickListener(new ItemChildClickListener());
         // Media is loaded at once only when one of the two i0.f checks passes. Otherwise the empty
         // view offers a button that requests WRITE_EXTERNAL_STORAGE and loads once it is granted.
         if (!i0.f(this, "android.permission.MANAGE_EXTERNAL_STORAGE") && !i0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -269,7 +269,7 @@ public final class YPActivity extends AdActivity {
                 if (bool) {
                     // Only a successful move passes the model to adapter.O; on failure the list is
                     // left as it is.
-                    adapter.O(getModel());
+                    adapter.remove(getModel());
                     str = "移动成功！";
                 } else {
                     str = "移动失败！";
@@ -288,7 +288,7 @@ public final class YPActivity extends AdActivity {
     private final class AudioLoadCallback implements MediaLoader.Callback {
         @Override
         public final void onLoaded(ArrayList<MediaModel> arrayList) {
-            adapter.X(arrayList);
+            adapter.setNewInstance(arrayList);
             dismissLoading();
         }
     }
@@ -331,9 +331,9 @@ public final class YPActivity extends AdActivity {
      * row 2 twice first checks it and then clears it. Any other registered view records the row's
      * item and the view, then calls showAd, and the action itself runs later in OperationTask.
      */
-    private final class ItemChildClickListener implements com.chad.library.adapter.base.d.b_2 {
+    private final class ItemChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
         @Override
-        public final void a(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+        public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
             if (view.getId() != R.id.iv_item_home_file_check) {
                 YPActivity yPActivity = YPActivity.this;
                 Object item = yPActivity.adapter.getItem(position);
@@ -355,7 +355,7 @@ public final class YPActivity extends AdActivity {
     private final class ImageLoadCallback implements MediaLoader.Callback {
         @Override
         public final void onLoaded(ArrayList<MediaModel> arrayList) {
-            adapter.X(arrayList);
+            adapter.setNewInstance(arrayList);
             dismissLoading();
         }
     }
@@ -363,7 +363,7 @@ public final class YPActivity extends AdActivity {
     private final class VideoLoadCallback implements MediaLoader.Callback {
         @Override
         public final void onLoaded(ArrayList<MediaModel> arrayList) {
-            adapter.X(arrayList);
+            adapter.setNewInstance(arrayList);
             dismissLoading();
         }
     }
@@ -371,17 +371,17 @@ public final class YPActivity extends AdActivity {
     /**
      * Dismisses the dialog first, so it closes whatever the outcome. It then deletes the model's
      * path with deleteFile for a regular file or deleteDir otherwise. A toast reports the result,
-     * and only on success is the model passed to adapter.O.
+     * and only on success is the model passed to adapter.remove.
      */
-    private final class DeleteActionListener implements b_2.b_3 {
+    private final class DeleteActionListener implements QMUIDialogAction.ActionListener {
         @Override
-        public final void a(QMUIDialog dialog, int index) {
+        public final void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
             YPActivity activity = YPActivity.this;
 
             if(new File(activity.getModel().getPath()).isFile()? FileUtils.deleteFile(new File(activity.getModel().getPath()).getAbsolutePath()) : FileUtils.deleteDir(new File(activity.getModel().getPath()).getAbsolutePath())){
                 Toast.makeText(mActivity, "删除成功！", Toast.LENGTH_LONG).show();
-                adapter.O(getModel());
+                adapter.remove(getModel());
             } else {
                 Toast.makeText(mActivity, "删除失败！", Toast.LENGTH_LONG).show();
             }
