@@ -44,7 +44,7 @@ public class App extends Application {
         return instance;
     }
 
-    public static Context getContext() {
+    public static App getContext() {
         return instance;
     }
 

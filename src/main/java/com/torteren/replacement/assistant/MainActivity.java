@@ -38,11 +38,11 @@ import java.util.List;
 import rxse.rwjsgo.skkh.R;
 
 public class MainActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     /**
      * Pages in pager order: index 0 ToolFrament, 1 HomeFrament, 2 WallpaperFrame, 3 MineFragment.

@@ -18,9 +18,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import rxse.rwjsgo.skkh.R;
 
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
 
     @OnClick

@@ -18,11 +18,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import rxse.rwjsgo.skkh.R;
 
 public class AdviceActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
-    @BindView
+    @BindView(R.id.etContent2)
     EditText etContent2;
 
     @Override

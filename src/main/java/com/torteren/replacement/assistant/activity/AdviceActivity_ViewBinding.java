@@ -32,4 +32,8 @@ public class AdviceActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

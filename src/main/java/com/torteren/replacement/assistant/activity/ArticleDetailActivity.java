@@ -26,11 +26,11 @@ import rxse.rwjsgo.skkh.R;
 
 public class ArticleDetailActivity extends AdActivity {
     private final static String ARTICEL_MODEL_KEY = "model";
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override

@@ -87,7 +87,7 @@ public class ClearAppActivity extends AdActivity {
      * adapter data as they finish.
      */
     private void loadApps() {
-        showLoadingMessage("加载中...文件过大请耐性等候。");
+        showLoading("加载中...文件过大请耐性等候。");
         new Thread() {
             private void updateAppList(List<LargeFileModel> apps) {
                 hideLoading();

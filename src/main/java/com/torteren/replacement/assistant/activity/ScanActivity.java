@@ -82,7 +82,7 @@ public final class ScanActivity extends AdActivity {
 
         // Both branches above reach this call, so the ad slots are filled even while scanning
         // waits for the permission.
-        showAds(
+        showBanner(
                 (FrameLayout) findViewCached(com.torteren.replacement.assistant.R.id.fl_ad_title),
                 (FrameLayout) findViewCached(com.torteren.replacement.assistant.R.id.fl_ad_container)
         );

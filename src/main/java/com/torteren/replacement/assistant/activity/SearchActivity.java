@@ -34,9 +34,9 @@ import rxse.rwjsgo.skkh.R;
 
 public class SearchActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private ImageHorAdapter adapter;

@@ -20,9 +20,9 @@ import rxse.rwjsgo.skkh.R;
 
 public class SetPersonalizedActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.qib_personalized_ad)
     ImageView qibPersonalizedAd;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override

@@ -33,4 +33,8 @@ public class SetPersonalizedActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

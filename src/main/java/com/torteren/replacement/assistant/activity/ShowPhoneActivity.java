@@ -20,9 +20,9 @@ import rxse.rwjsgo.skkh.R;
 
 public class ShowPhoneActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     @Override

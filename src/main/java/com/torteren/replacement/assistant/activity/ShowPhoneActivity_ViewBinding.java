@@ -21,4 +21,8 @@ public class ShowPhoneActivity_ViewBinding implements Unbinder {
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.topbar = Utils.findRequiredViewAsType(source, rxse.rwjsgo.skkh.R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -23,11 +23,11 @@ import rxse.rwjsgo.skkh.R;
 
 public class SimplePlayer extends AdActivity {
 
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -84,11 +84,11 @@ public class SimplePlayer extends AdActivity {
 
     // Back first lets the player leave its current mode before the default handling
     @Override
-    protected void u() {
+    public void onBackPressed() {
         if (videoPlayer != null && videoPlayer.e()) {
             videoPlayer.a();
         } else {
-            super.u();
+            super.onBackPressed();
         }
     }
 }

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import c.c.a.i0;
 
 import com.king.zxing.util.CodeUtils;
-import com.torteren.replacement.assistant.R$id;
+import rxse.rwjsgo.skkh.R;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.transfer.AppScanner;
 import com.torteren.replacement.assistant.entity.event.ReceiveFileEvent;
@@ -89,7 +89,7 @@ public final class WaitingConnectionActivity extends AdActivity {
      * 设置连接
      */
     private void setupConnection() {
-        ((QMUIEmptyView) findViewCached(R$id.empty_view)).hide();
+        ((QMUIEmptyView) findViewCached(R.id.empty_view)).hide();
 
         // Must be assigned before the updateIpAddress call below, which returns at once while the
         // manager is null.
@@ -105,14 +105,14 @@ public final class WaitingConnectionActivity extends AdActivity {
             // The visibility check keeps an already shown log from being rewritten; otherwise the
             // waiting layout is hidden, the saved AppScanner.receiveLog is shown, and the scroll
             // is posted so it runs after the text has been laid out.
-            if (((ScrollView) findViewCached(R$id.sl_waiting_connection)).getVisibility() != View.VISIBLE) {
-                ((LinearLayout) findViewCached(R$id.ll_waiting_connection)).setVisibility(View.GONE);
-                ((ScrollView) findViewCached(R$id.sl_waiting_connection)).setVisibility(View.VISIBLE);
-                ((TextView) findViewCached(R$id.tv_waiting_connection)).setText(AppScanner.receiveLog);
-                ((TextView) findViewCached(R$id.tv_waiting_connection)).post(new Runnable() {
+            if (((ScrollView) findViewCached(R.id.sl_waiting_connection)).getVisibility() != View.VISIBLE) {
+                ((LinearLayout) findViewCached(R.id.ll_waiting_connection)).setVisibility(View.GONE);
+                ((ScrollView) findViewCached(R.id.sl_waiting_connection)).setVisibility(View.VISIBLE);
+                ((TextView) findViewCached(R.id.tv_waiting_connection)).setText(AppScanner.receiveLog);
+                ((TextView) findViewCached(R.id.tv_waiting_connection)).post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ScrollView) findViewCached(R$id.sl_waiting_connection)).fullScroll(ScrollView.FOCUS_DOWN);
+                        ((ScrollView) findViewCached(R.id.sl_waiting_connection)).fullScroll(ScrollView.FOCUS_DOWN);
                     }
                 });
             }
@@ -194,7 +194,7 @@ public final class WaitingConnectionActivity extends AdActivity {
         System.out.println("WaitingConnection: " + ipStr);
 
         // 生成二维码
-        ((ImageView) findViewCached(R$id.iv_waiting_connection))
+        ((ImageView) findViewCached(R.id.iv_waiting_connection))
                 .setImageBitmap(CodeUtils.createQRCode(ipStr, 800, ContextCompat.getColor(this, R.color.colorPrimary)));
 
         // 如果未连接Wifi，显示提示
@@ -216,7 +216,7 @@ public final class WaitingConnectionActivity extends AdActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_waiting_connection;
     }
 
@@ -227,8 +227,8 @@ public final class WaitingConnectionActivity extends AdActivity {
         AppScanner.waitingPageClosed = false;
 
         // 设置标题栏
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).setTitle("新手机数据接收");
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).addLeftImageButton(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.qmui_topbar)).setTitle("新手机数据接收");
+        ((QMUITopBarLayout) findViewCached(R.id.qmui_topbar)).addLeftImageButton(R.mipmap.back_w, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -240,7 +240,7 @@ public final class WaitingConnectionActivity extends AdActivity {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
                 !i0.f(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ((QMUIEmptyView) findViewCached(R$id.empty_view))
+            ((QMUIEmptyView) findViewCached(R.id.empty_view))
                     .show(
                             false,
                             "未授予访问存储权限，无法访问本地文件",
@@ -308,18 +308,18 @@ public final class WaitingConnectionActivity extends AdActivity {
         // Runs on the main thread, as the subscription asks. The layouts are swapped and the text
         // cleared only while the log view is still hidden; if setupConnection already showed the
         // restored log, new events are appended to it.
-        if (((ScrollView) findViewCached(R$id.sl_waiting_connection)).getVisibility() != View.VISIBLE) {
-            ((LinearLayout) findViewCached(R$id.ll_waiting_connection)).setVisibility(View.GONE);
-            ((ScrollView) findViewCached(R$id.sl_waiting_connection)).setVisibility(View.VISIBLE);
-            ((TextView) findViewCached(R$id.tv_waiting_connection)).setText("");
+        if (((ScrollView) findViewCached(R.id.sl_waiting_connection)).getVisibility() != View.VISIBLE) {
+            ((LinearLayout) findViewCached(R.id.ll_waiting_connection)).setVisibility(View.GONE);
+            ((ScrollView) findViewCached(R.id.sl_waiting_connection)).setVisibility(View.VISIBLE);
+            ((TextView) findViewCached(R.id.tv_waiting_connection)).setText("");
         }
-        ((TextView) findViewCached(R$id.tv_waiting_connection)).append(event.getInfo());
-        ((TextView) findViewCached(R$id.tv_waiting_connection)).post(new Runnable() {
+        ((TextView) findViewCached(R.id.tv_waiting_connection)).append(event.getInfo());
+        ((TextView) findViewCached(R.id.tv_waiting_connection)).post(new Runnable() {
             // Posted so the scroll runs after the appended text has been measured; scrolling at
             // once could stop short of the new lines.
             @Override
             public void run() {
-                ((ScrollView) findViewCached(R$id.sl_waiting_connection)).fullScroll(ScrollView.FOCUS_DOWN);
+                ((ScrollView) findViewCached(R.id.sl_waiting_connection)).fullScroll(ScrollView.FOCUS_DOWN);
             }
         });
     }

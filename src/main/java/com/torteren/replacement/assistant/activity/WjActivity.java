@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import c.c.a.i0;
 
 import com.torteren.replacement.assistant.App;
-import com.torteren.replacement.assistant.R$id;
+import rxse.rwjsgo.skkh.R;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.fragment.WjFragment;
 import com.qmuiteam.qmui.arch.QMUIFragment;
@@ -37,14 +37,14 @@ import rxse.rwjsgo.skkh.R;
 public final class WjActivity extends AdActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_wj;
     }
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).setTitle("文件");
-        ((QMUITopBarLayout) findViewCached(R$id.qmui_topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.qmui_topbar)).setTitle("文件");
+        ((QMUITopBarLayout) findViewCached(R.id.qmui_topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             // The back item calls onBackPressed rather than finish, so the activity's normal back
             // handling applies.
             @Override
@@ -58,7 +58,7 @@ public final class WjActivity extends AdActivity {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
                 !i0.f(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ((QMUIEmptyView) findViewCached(R$id.empty_view))
+            ((QMUIEmptyView) findViewCached(R.id.empty_view))
                     .show(
                             false,
                             "未授予访问存储权限，无法访问本地文件！",
@@ -105,7 +105,7 @@ public final class WjActivity extends AdActivity {
      * 设置Pager
      */
     private void setupPager() {
-        ((QMUIEmptyView) findViewCached(R$id.empty_view)).hide();
+        ((QMUIEmptyView) findViewCached(R.id.empty_view)).hide();
         // Each page gets a new WjFragment. The arguments skip 1 and 2, so tab positions 0 to 5 map
         // to 0, 3, 4, 5, 6 and 7; for example, position 2, titled "Excel", gets WjFragment(4). The
         // adapter is set on the pager before the tab strip is bound, so the tabs take their labels
@@ -160,8 +160,8 @@ public final class WjActivity extends AdActivity {
             }
         };
 
-        ((ViewPager) findViewCached(R$id.vp_main)).setAdapter(adapter);
-        ((QMUITabSegment) findViewCached(R$id.qmui_tab)).setupWithViewPager((ViewPager) findViewCached(R$id.vp_main));
+        ((ViewPager) findViewCached(R.id.vp_main)).setAdapter(adapter);
+        ((QMUITabSegment) findViewCached(R.id.qmui_tab)).setupWithViewPager((ViewPager) findViewCached(R.id.vp_main));
     }
 
     /**

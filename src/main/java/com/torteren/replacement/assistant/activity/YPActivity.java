@@ -109,7 +109,7 @@ public final class YPActivity extends AdActivity {
     }
 
     private final void loadImages() {
-        // The loading indicator stays up until the matching load callback calls dismissLoading.
+        // The loading indicator stays up until the matching load callback calls hideLoading.
         showLoading("加载中");
         MediaLoader.loadImages(this, new ImageLoadCallback());
     }
@@ -289,7 +289,7 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onLoaded(ArrayList<MediaModel> arrayList) {
             adapter.setNewInstance(arrayList);
-            dismissLoading();
+            hideLoading();
         }
     }
 
@@ -356,7 +356,7 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onLoaded(ArrayList<MediaModel> arrayList) {
             adapter.setNewInstance(arrayList);
-            dismissLoading();
+            hideLoading();
         }
     }
 
@@ -364,7 +364,7 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onLoaded(ArrayList<MediaModel> arrayList) {
             adapter.setNewInstance(arrayList);
-            dismissLoading();
+            hideLoading();
         }
     }
 

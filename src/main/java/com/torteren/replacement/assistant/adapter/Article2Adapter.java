@@ -21,7 +21,7 @@ public class Article2Adapter extends BaseQuickAdapter<WorkModel, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, WorkModel model) {
-        Glide.with(getContext()).load(model.getPath()).U(R.mipmap.ic_empty).into((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(model.getPath()).placeholder(R.mipmap.ic_empty).into((ImageView) helper.findView(R.id.img));
         // Type 0 hides the play marker and type 1 shows it; any other type leaves the marker as
         // the recycled holder last had it.
         switch (model.getType()){

@@ -74,7 +74,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaFile, BaseViewHolder> im
         holder.setText(R.id.tv_item1, item.getName());
         holder.setText(R.id.tv_item2, item.getPath());
         holder.setText(R.id.tv_item3, item.getDetail());
-        Glide.with(getContext()).load(item.getPath()).i(R.mipmap.audio_icon)
+        Glide.with(getContext()).load(item.getPath()).error(R.mipmap.audio_icon)
                 .into((ImageView) holder.findView(R.id.img));
         ((ImageView) holder.getView(R.id.check)).setImageResource(
                 selectedItems.contains(item) ? R.mipmap.clear_check_sel : R.mipmap.clear_check_nor);

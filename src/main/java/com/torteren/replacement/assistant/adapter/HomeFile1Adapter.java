@@ -46,8 +46,8 @@ public class HomeFile1Adapter extends BaseQuickAdapter<HomeFileModel, BaseViewHo
         if (item.getFlag() != 9) {
             iv_icon.setImageResource(item.getIcon());
         } else {
-            Glide.with(getContext()).load(item.getFile()).U(R.color.default_bg)
-                    .apply(new RequestOptions().d())
+            Glide.with(getContext()).load(item.getFile()).placeholder(R.color.default_bg)
+                    .apply(new RequestOptions().centerCrop())
                     .into(iv_icon);
         }
 

@@ -21,6 +21,6 @@ public class ImageHorAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, DataModel item) {
-        Glide.with(getContext()).load(item.getImg()).U(R.mipmap.ic_empty).into((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(item.getImg()).placeholder(R.mipmap.ic_empty).into((ImageView) helper.findView(R.id.img));
     }
 }

@@ -33,8 +33,8 @@ public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapte
     public void onBindView(BannerImageHolder holder, DataModel data, int position, int size) {
         Glide.with(holder.itemView)
                 .load(data.getContent())
-                .c0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.imageView);
     }
 

@@ -24,7 +24,7 @@ import com.torteren.replacement.assistant.ad.AdFragment;
 import com.torteren.replacement.assistant.adapter.ArticleAdapter;
 import com.torteren.replacement.assistant.decoration.GridSpaceItemDecoration;
 import com.torteren.replacement.assistant.entity.ArticleModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -72,13 +72,13 @@ public class ArticleFragment extends AdFragment {
         // The leading 2 is the same value as the GridLayoutManager column count above; change both
         // together.
         list.addItemDecoration(new GridSpaceItemDecoration(2
-                , f_2.a(getContext(), 14)
-                , f_2.a(getContext(), 10)));
+                , QMUIDisplayHelper.dp2px(getContext(), 14)
+                , QMUIDisplayHelper.dp2px(getContext(), 10)));
         // The adapter holds entries 1 to size-1. With 5 articles it gets 4, and adapter position 0
         // is data index 1. With a single article the grid is empty.
         articleAdapter = new ArticleAdapter(ArticleModel.getData().subList(1, ArticleModel.getData().size()));
         list.setAdapter(articleAdapter);
-        articleAdapter.c0(this::onArticleItemClick);
+        articleAdapter.setOnItemClickListener(this::onArticleItemClick);
     }
 
     private void selectFirstArticle(View v) {

@@ -17,7 +17,7 @@ import com.torteren.replacement.assistant.activity.ClearActivity;
 import com.torteren.replacement.assistant.activity.ClearAppActivity;
 import com.torteren.replacement.assistant.activity.WjActivity;
 import com.torteren.replacement.assistant.ad.AdFragment;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import rxse.rwjsgo.skkh.R;
@@ -40,7 +40,7 @@ public class ClearFrament extends AdFragment{
 
     @Override
     protected void initView() {
-        topBar.setTitle("文件管理").setTextSize(f_2.a(context,25));
+        topBar.setTitle("文件管理").setTextSize(QMUIDisplayHelper.dp2px(context,25));
         loadFeedAd(flFeed);
     }
 
@@ -50,7 +50,7 @@ public class ClearFrament extends AdFragment{
         showAd();
     }
 
-    private void runPendingAction() {
+    protected void runPendingAction() {
         // Copied and reset before anything starts, so one tap runs its action once even if several
         // resumes follow.
         int action = pendingAction;

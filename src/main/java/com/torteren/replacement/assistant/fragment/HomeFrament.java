@@ -103,7 +103,7 @@ public class HomeFrament extends AdFragment {
         }
     }
 
-    private void runPendingAction() {
+    protected void runPendingAction() {
         // Read and reset first, so a second resume without a tap falls to default and opens
         // nothing.
         int action = pendingAction;

@@ -44,7 +44,7 @@ public class MineFragment extends AdFragment{
         topBar.setTitle("我的").setTextColor(Color.BLACK);
         // The icon is chosen from the stored flag on every initView, so a rebuilt view shows the
         // saved state.
-        if (AdSdkManager.isPersonalizedEnabled()){
+        if (AdSdkManager.isPersonalizedAdEnabled()){
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
         }else {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
@@ -69,14 +69,14 @@ public class MineFragment extends AdFragment{
             case R.id.qib_user_notice:
                 // The icon and the flag change together, and the icon shows the state after the
                 // switch. For example, when the flag is true, the close icon is set and
-                // setPersonalizedEnabled(false) is called.
-                if (AdSdkManager.isPersonalizedEnabled()){
+                // setPersonalizedAdEnabled(false) is called.
+                if (AdSdkManager.isPersonalizedAdEnabled()){
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
-                    AdSdkManager.setPersonalizedEnabled(false);
+                    AdSdkManager.setPersonalizedAdEnabled(false);
                     Toast.makeText(activity,"个性化推荐已关闭", Toast.LENGTH_SHORT).show();
                 }else {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
-                    AdSdkManager.setPersonalizedEnabled(true);
+                    AdSdkManager.setPersonalizedAdEnabled(true);
                     Toast.makeText(activity,"个性化推荐已开启", Toast.LENGTH_SHORT).show();
                 }
                 break;

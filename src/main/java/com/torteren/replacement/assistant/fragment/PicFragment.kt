@@ -88,9 +88,9 @@ class PicFragment : AdFragment(), AlbumListener {
         albumAdapter = AlbumAdapter(this)
         // The handler gets the tapped position and offers two actions: index 0 moves the file out,
         // and any other index deletes it after confirmation. It returns true.
-        albumAdapter.e0 { _, _, position ->
+        albumAdapter.setOnItemLongClickListener { _, _, position ->
             val path = albumAdapter.getItem(position)
-            QMUIDialog.c_2(mContext).E(
+            QMUIDialog.MenuDialogBuilder(mContext).addItems(
                 arrayOf("移出私密相册", "彻底删除图片")
             ) { dialog, which ->
                 dialog.dismiss()
@@ -99,7 +99,7 @@ class PicFragment : AdFragment(), AlbumListener {
                 } else {
                     showDeleteConfirm(path)
                 }
-            }.w()
+            }.show()
             true
         }
         rvAlbum.layoutManager = GridLayoutManager(mContext, 3)
@@ -124,13 +124,13 @@ class PicFragment : AdFragment(), AlbumListener {
         }
 
         ibtDeletePics.setOnClickListener {
-            QMUIDialog.d_2(mContext)
-                .C("确定删除选中的" + albumAdapter.selectedCount + "个视频吗？")
-                .c("取消", CancelDialogListener)
-                .c("确定") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(mContext)
+                .setMessage("确定删除选中的" + albumAdapter.selectedCount + "个视频吗？")
+                .addAction("取消", CancelDialogListener)
+                .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
                     // The operation bar is hidden before deleting. The loop deletes each selected
-                    // file from disk and passes its path to albumAdapter.O, then selection mode is
+                    // file from disk and passes its path to albumAdapter.remove, then selection mode is
                     // turned off.
                     llUserVideoOperate.visibility = View.GONE
                     lifecycleScope.launch {
@@ -138,12 +138,12 @@ class PicFragment : AdFragment(), AlbumListener {
                         val selectedPaths = albumAdapter.selectedItems
                         for (filePath in selectedPaths) {
                             FileUtils.deleteFile(filePath)
-                            albumAdapter.O(filePath)
+                            albumAdapter.remove(filePath)
                         }
                         hideLoadingDialog()
                         exitSelectMode()
                     }
-                }.w()
+                }.show()
         }
     }
 
@@ -195,7 +195,7 @@ class PicFragment : AdFragment(), AlbumListener {
                         // treats as position 0.
                         val list = arrayListOf("")
                         list.addAll(imagePaths)
-                        albumAdapter.X(list)
+                        albumAdapter.setNewInstance(list)
                     }
                 }
             }
@@ -247,7 +247,7 @@ class PicFragment : AdFragment(), AlbumListener {
                 loading.hide()
                 val list = arrayListOf("")
                 list.addAll(imagePaths)
-                albumAdapter.X(list)
+                albumAdapter.setNewInstance(list)
             }
         }
     }
@@ -270,7 +270,7 @@ class PicFragment : AdFragment(), AlbumListener {
                 FileUtils.deleteFile(path)
                 MediaStoreHelper.scanFile(mContext, dstPath)
                 hideLoadingDialog()
-                albumAdapter.O(path)
+                albumAdapter.remove(path)
                 showTip(ibtAddPics, "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -304,7 +304,7 @@ class PicFragment : AdFragment(), AlbumListener {
             requireActivity().runOnUiThread {
                 val list = arrayListOf("")
                 list.addAll(imagePaths)
-                albumAdapter.X(list)
+                albumAdapter.setNewInstance(list)
             }
         }
     }
@@ -318,12 +318,12 @@ class PicFragment : AdFragment(), AlbumListener {
 
     override fun onPreviewRequested(position: Int) {
         // Position 0 is the add cell. For other positions, the empty first entry is dropped from
-        // albumAdapter.q(), so position p opens the preview at index p - 1. Tapping position 3
+        // albumAdapter.data, so position p opens the preview at index p - 1. Tapping position 3
         // shows the third picture.
         if (position == 0) {
             launchImagePicker()
         } else {
-            val previewList = ArrayList(albumAdapter.q().subList(1, albumAdapter.q().size))
+            val previewList = ArrayList(albumAdapter.data.subList(1, albumAdapter.data.size))
             previewLauncher.launch(ImgPreviewActivity.createIntent(mContext, previewList, position - 1))
         }
     }
@@ -371,17 +371,17 @@ class PicFragment : AdFragment(), AlbumListener {
     }
 
     private fun showDeleteConfirm(path: String) {
-        // After confirmation, the file is deleted and its path is passed to albumAdapter.O, with
+        // After confirmation, the file is deleted and its path is passed to albumAdapter.remove, with
         // no media store call and no reload of the folder.
-        QMUIDialog.d_2(mContext)
-            .C("确定删除？")
-            .c("取消", CancelClickListener)
-            .c("确定") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(mContext)
+            .setMessage("确定删除？")
+            .addAction("取消", CancelClickListener)
+            .addAction("确定") { dialog, _ ->
                 dialog.dismiss()
                 FileUtils.deleteFile(path)
-                albumAdapter.O(path)
+                albumAdapter.remove(path)
                 showTip(ibtAddPics, "删除成功")
-            }.w()
+            }.show()
     }
 
     override fun launchImagePicker() {

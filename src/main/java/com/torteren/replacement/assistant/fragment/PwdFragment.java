@@ -17,7 +17,7 @@ import com.torteren.replacement.assistant.ad.AdFragment;
 import com.torteren.replacement.assistant.entity.SmxcModel;
 import com.torteren.replacement.assistant.view.pwd.OnPasswordListener;
 import com.torteren.replacement.assistant.view.pwd.PasswordNumberView;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class PwdFragment extends AdFragment{
 
     @Override
     protected void initView() {
-        topBar.setTitle("私密文件").setTextSize(f_2.a(context,25));
+        topBar.setTitle("私密文件").setTextSize(QMUIDisplayHelper.dp2px(context,25));
         // Rows are used by list position, so step n needs at least n rows or get throws
         // IndexOutOfBoundsException.
         records = LitePal.findAll(SmxcModel.class);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.torteren.replacement.assistant.activity.CurrengtTemActivity;
 import com.torteren.replacement.assistant.activity.NetUtilActivity;
 import com.torteren.replacement.assistant.activity.PmjcActivity;
@@ -65,12 +65,12 @@ public class Tab2Frament extends AdFragment {
         rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         rv.setAdapter(tabAdapter);
 
-        // The callback passed to c0 receives the tapped position. For example, position 1 is
+        // The callback passed to setOnItemClickListener receives the tapped position. For example, position 1 is
         // stored and later opens NetUtilActivity with 0.
-        tabAdapter.c0(new d_2() {
+        tabAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void b(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 pendingPosition = position;
                 triggerPendingAction();

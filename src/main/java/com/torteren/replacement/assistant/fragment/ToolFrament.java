@@ -83,7 +83,7 @@ public class ToolFrament extends AdFragment {
         recyclerMyVideo.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 7)));
         articleAdapter = new Article2Adapter();
         recyclerMyVideo.setAdapter(articleAdapter);
-        articleAdapter.c0(this::onItemClick);
+        articleAdapter.setOnItemClickListener(this::onItemClick);
         // Shown whenever the adapter has no items, for example when the LitePal query returns no
         // rows.
         articleAdapter.setEmptyView(R.layout.empty_view);
@@ -108,7 +108,7 @@ public class ToolFrament extends AdFragment {
         // thread that calls loadData, here the main thread via reloadData.
         List<WorkModel> body_datas = LitePal.order("id desc").find(WorkModel.class);
         Log.d("89757", "loadData: " + body_datas);
-        articleAdapter.X(body_datas);
+        articleAdapter.setNewInstance(body_datas);
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.e_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.activity.PreviewVideoActivity
 import com.doris.media.picker.model.MediaPickerParameter
@@ -38,7 +38,7 @@ import com.torteren.replacement.assistant.util.FileUtils
 import com.torteren.replacement.assistant.entity.event.RefshEvent
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.n.h_2
 import java.io.File
 import kotlin.concurrent.thread
@@ -109,7 +109,7 @@ class VedioFragment : AdFragment(), AlbumListener {
                         newList.addAll(videoPaths)
                         // Position 0 holds the empty string, which onItemClick treats as the add
                         // tile, so adapter positions are one ahead of videoPaths indices.
-                        albumAdapter.X(newList)
+                        albumAdapter.setNewInstance(newList)
                     }
                 }
             }
@@ -147,7 +147,7 @@ class VedioFragment : AdFragment(), AlbumListener {
                 val list = ArrayList<String>()
                 list.add("")
                 list.addAll(videoPaths)
-                albumAdapter.X(list)
+                albumAdapter.setNewInstance(list)
             }
         }
     }
@@ -179,15 +179,15 @@ class VedioFragment : AdFragment(), AlbumListener {
         albumAdapter = AlbumAdapter(this)
         // A long press reads the item's path and offers two actions: index 0 moves it back out of
         // the private album, any other index asks before deleting it.
-        albumAdapter.e0(object : e_2 {
-            override fun a(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        albumAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
+            override fun onItemLongClick(
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ): Boolean {
                 val path = albumAdapter.getItem(position)
-                val dialog = QMUIDialog.c_2(hostContext)
-                dialog.E(
+                val dialog = QMUIDialog.MenuDialogBuilder(hostContext)
+                dialog.addItems(
                     arrayOf("移出私密相册", "彻底删除视频")
                 ) { di, which ->
                     // which 为点击的菜单项下标，从 0 开始
@@ -198,7 +198,7 @@ class VedioFragment : AdFragment(), AlbumListener {
                         showDeleteDialog(path)
                     }
                 }
-                dialog.w()
+                dialog.show()
                 return true
             }
 
@@ -247,12 +247,12 @@ class VedioFragment : AdFragment(), AlbumListener {
         })
 
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_delete).setOnClickListener {
-            val dialog = QMUIDialog.d_2(hostContext)
+            val dialog = QMUIDialog.MessageDialogBuilder(hostContext)
             // The prompt states how many items are selected when the dialog is built.
-            dialog.C("确定删除选中的" + albumAdapter.selectedCount + "个视频吗？")
-            dialog.c("取消", DismissDeleteDialogListener)
-            dialog.c("确定", object : b_2.b_3 {
-                override fun a(actionDialog: QMUIDialog, index: Int) {
+            dialog.setMessage("确定删除选中的" + albumAdapter.selectedCount + "个视频吗？")
+            dialog.addAction("取消", DismissDeleteDialogListener)
+            dialog.addAction("确定", object : QMUIDialogAction.ActionListener {
+                override fun onClick(actionDialog: QMUIDialog, index: Int) {
                     actionDialog.dismiss()
                     val albumOpLayout = requireView().findViewById<LinearLayout>(R.id.ll_album_op)
                     // The action bar is hidden before deletion starts, because
@@ -261,17 +261,17 @@ class VedioFragment : AdFragment(), AlbumListener {
                     lifecycleScope.launch {
                         showProgress("")
                         // Each selected path is deleted from disk and then passed to
-                        // albumAdapter.O; afterwards selection mode is switched off.
+                        // albumAdapter.remove; afterwards selection mode is switched off.
                         for (path in albumAdapter.selectedItems) {
                             FileUtils.deleteFile(path)
-                            albumAdapter.O(path)
+                            albumAdapter.remove(path)
                         }
                         refreshPage()
                         disableEditMode()
                     }
                 }
             })
-            dialog.w()
+            dialog.show()
         }
     }
 
@@ -339,7 +339,7 @@ class VedioFragment : AdFragment(), AlbumListener {
                 val newList = ArrayList<String>()
                 newList.add("")
                 newList.addAll(videoPaths)
-                albumAdapter.X(newList)
+                albumAdapter.setNewInstance(newList)
             }
         }
     }
@@ -465,7 +465,7 @@ class VedioFragment : AdFragment(), AlbumListener {
                 FileUtils.deleteFile(path)
                 com.doris.media.picker.b.a.m(hostContext, finalPath)
                 refreshPage()
-                albumAdapter.O(path)
+                albumAdapter.remove(path)
                 showTip(requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_tip_anchor), "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -475,32 +475,32 @@ class VedioFragment : AdFragment(), AlbumListener {
     }
 
     private fun showDeleteDialog(path: String) {
-        val builder = QMUIDialog.d_2(hostContext)
-        builder.C("确定删除？")
-        builder.c(
+        val builder = QMUIDialog.MessageDialogBuilder(hostContext)
+        builder.setMessage("确定删除？")
+        builder.addAction(
             "取消",
             DismissDialogListener
         )
-        builder.c(
-            "确定", object : b_2.b_3 {
-                override fun a(actionDialog: QMUIDialog, index: Int) {
+        builder.addAction(
+            "确定", object : QMUIDialogAction.ActionListener {
+                override fun onClick(actionDialog: QMUIDialog, index: Int) {
                     actionDialog.dismiss()
                     // Runs on the UI thread straight after confirmation: the file is deleted and
                     // the grid entry removed with no progress display.
                     FileUtils.deleteFile(path)
-                    albumAdapter.O(path)
+                    albumAdapter.remove(path)
                     showTip(requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_tip_anchor), "删除成功")
                 }
             })
-        builder.w()
+        builder.show()
     }
 
     /**
      * Stateless singleton that just dismisses its dialog; used as the cancel action of the
      * single-delete dialog.
      */
-    private object DismissDialogListener : b_2.b_3 {
-        override fun a(dialog: QMUIDialog, i: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, i: Int) {
             dialog.dismiss()
         }
     }
@@ -508,8 +508,8 @@ class VedioFragment : AdFragment(), AlbumListener {
     /**
      * Same dismiss-only behaviour, used as the cancel action of the batch-delete dialog.
      */
-    private object DismissDeleteDialogListener : b_2.b_3 {
-        override fun a(dialog: QMUIDialog, i: Int) {
+    private object DismissDeleteDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, i: Int) {
             dialog.dismiss()
         }
     }

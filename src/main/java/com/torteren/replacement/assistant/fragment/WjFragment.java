@@ -62,7 +62,7 @@ public class WjFragment extends QMUIFragment {
         adapter.setListener(new HomeFileAdapter.ItemActionListener() {
             @Override
             public void onItemClick(HomeFileModel model, int position) {
-                openFile(model.getFile());
+                openFile(model.getFile().getAbsolutePath());
             }
 
             @Override

@@ -1,0 +1,4 @@
+package com.torteren.replacement.assistant.entity.event;
+
+public class RefreshEvent {
+}
