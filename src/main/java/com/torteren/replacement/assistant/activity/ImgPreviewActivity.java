@@ -239,6 +239,10 @@ public final class ImgPreviewActivity extends AdActivity {
         return view;
     }
 
+    public static Intent createIntent(Context context, ArrayList<String> paths, int position) {
+        return Companion.createIntent(context, paths, position);
+    }
+
     public static final class Companion {
         private Companion() {
         }

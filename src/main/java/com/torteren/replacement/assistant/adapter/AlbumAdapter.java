@@ -102,6 +102,10 @@ public final class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         return selectedItems.size();
     }
 
+    public final boolean getSelectionMode() {
+        return selectionMode;
+    }
+
     /**
      * Acts only on a real change: the selection is cleared both when entering and leaving the
      * mode, every row is redrawn because checkmark visibility depends on the mode, and a count of

@@ -81,8 +81,8 @@ class PicFragment : AdFragment(), AlbumListener {
         }
     }
 
-    override val layoutId: Int
-        get() = rxse.rwjsgo.skkh.R.layout.fragment_pic
+    override fun getLayoutId(): Int
+        = rxse.rwjsgo.skkh.R.layout.fragment_pic
 
     override fun initWidgets() {
         albumAdapter = AlbumAdapter(this)
