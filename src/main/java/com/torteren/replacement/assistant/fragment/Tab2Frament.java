@@ -43,7 +43,7 @@ public class Tab2Frament extends AdFragment {
     @BindView(R.id.qib4)
     QMUIAlphaImageButton qib4;
 
-    private TabAdapter tabAdapter;
+    private TabAdapter tabAdapter = new TabAdapter();
 
     /**
      * -1 means no pending target. Any value without a case in runPendingAction also launches
