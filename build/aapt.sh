@@ -13,7 +13,7 @@ for d in $T/aar/*/; do
 done
 python3 build/prep_res.py "${RES[@]/-S/}"
 EXTRA=$(printf '%s\n' com.torteren.replacement.assistant org.litepal androidx.media "${PKGS[@]}" | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" \
   -I "$FW" -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/resources.ap_
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_

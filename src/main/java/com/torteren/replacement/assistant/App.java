@@ -153,9 +153,9 @@ public class App extends Application {
      * /data/data/包名/应用程序名/p
      */
     public String getPrivatePath2() {
-        // Built from a fixed /data/data prefix, the package name and app_name, then the suffix
+        // Built from the app data dir (/data/data/<package> on a device) and app_name, then the suffix
         // "/p"; the createDir result goes into the log.
-        String path = "/data/data/" + instance.getPackageName() + "/" + getText(R.string.app_name) + "/p";
+        String path = instance.getApplicationInfo().dataDir + "/" + getText(R.string.app_name) + "/p";
         logMessage("getPrivatePath(): ", path, FileUtils.createDir(path));
         return path;
     }
@@ -165,7 +165,7 @@ public class App extends Application {
      * /data/data/包名/应用程序名/pvedio
      */
     public String getPrivateVideoPath() {
-        String path = "/data/data/" + instance.getPackageName() + "/" + getText(R.string.app_name) + "/pvedio";
+        String path = instance.getApplicationInfo().dataDir + "/" + getText(R.string.app_name) + "/pvedio";
         logMessage("getPrivateVedioPath(): ", path, FileUtils.createDir(path));
         return path;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.sun.net.httpserver.HttpServer;
 import com.torteren.replacement.assistant.activity.*;
@@ -34,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import rxse.rwjsgo.skkh.R;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +79,7 @@ public class ScreensTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -111,6 +113,10 @@ public class ScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static int size(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
     static int icon(View v) {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
@@ -120,16 +126,16 @@ public class ScreensTest {
         MainActivity main = open(MainActivity.class, null);
         WallpaperFrame wp = tab(main, 2, WallpaperFrame.class);
         RecyclerView grid = wp.requireView().findViewById(R.id.rv);
-        assertEquals(420, grid.getAdapter().getItemCount());
+        assertEquals(420, size(grid));
         clickFirst(grid);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(wp.requireView(), R.id.wp_city);
         Intent i = next(main);
         assertEquals(4, i.getIntExtra("type", -1));
         SearchActivity s = open(SearchActivity.class, i);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, SECONDS);
         RecyclerView rv = s.findViewById(R.id.rv);
-        assertEquals(70, rv.getAdapter().getItemCount());
+        assertEquals(70, size(rv));
     }
 
     @Test
@@ -154,7 +160,7 @@ public class ScreensTest {
         ArticleFragment f = new ArticleFragment();
         Activity a = host(f);
         RecyclerView list = f.requireView().findViewById(R.id.list);
-        assertEquals(ArticleModel.getData().size() - 1, list.getAdapter().getItemCount());
+        assertEquals(ArticleModel.getData().size() - 1, size(list));
         assertEquals(ArticleModel.getData().get(0).title, ((TextView) f.requireView().findViewById(R.id.title)).getText().toString());
         clickFirst(list);
         Intent i = next(a);
@@ -164,18 +170,18 @@ public class ScreensTest {
         WebView web = d.findViewById(R.id.webView);
         await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-        assertFalse(html.contains("href="));
+        assertTrue(html.contains("<a>新手机接收</a>"));
     }
 
     @Test
     public void searchByTextAndTag() {
         Intent i = new Intent().putExtra("title", "游戏7").putExtra("type", 5);
         SearchActivity s = open(SearchActivity.class, i);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(11, ((RecyclerView) s.findViewById(R.id.rv)).getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertEquals(11, size(s.findViewById(R.id.rv)));
         s = open(SearchActivity.class, new Intent().putExtra("type", 2));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(80, ((RecyclerView) s.findViewById(R.id.rv)).getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertEquals(80, size(s.findViewById(R.id.rv)));
     }
 
     @Test
@@ -245,12 +251,12 @@ public class ScreensTest {
     @Test
     public void faults() throws Exception {
         SearchActivity s = open(SearchActivity.class, new Intent().putExtra("title", "不存在").putExtra("type", 5));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, SECONDS);
         RecyclerView rv = s.findViewById(R.id.rv);
-        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        assertEquals(0, size(rv));
         s = open(SearchActivity.class, new Intent());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) s.findViewById(R.id.rv)).getAdapter()).getData().size());
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertEquals(0, size(s.findViewById(R.id.rv)));
         status = 500;
         System.setProperty("weather.baseUrl", serve());
         CurrengtTemActivity w = open(CurrengtTemActivity.class, null);

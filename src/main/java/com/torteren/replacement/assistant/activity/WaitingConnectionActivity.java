@@ -225,6 +225,7 @@ public final class WaitingConnectionActivity extends AdActivity {
         // Cleared on each creation and set again in onDestroy, so the shared flag reads false from
         // initViews until this screen is destroyed.
         AppScanner.waitingPageClosed = false;
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // 设置标题栏
         ((QMUITopBarLayout) findViewCached(R.id.qmui_topbar)).setTitle("新手机数据接收");
@@ -328,6 +329,7 @@ public final class WaitingConnectionActivity extends AdActivity {
     protected void onDestroy() {
         // Set first, ahead of the superclass teardown and the receiver removal.
         AppScanner.waitingPageClosed = true;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
