@@ -21,8 +21,8 @@ public class f_2<T> {
         return this;
     }
 
-    /** Runs the job; delivers e(value) then a(), or onError, unless the owner was destroyed meanwhile. */
-    public void a(d.a.m.g.a<T> observer) {
+    /** Runs the job; delivers onNext(value) then onComplete(), or onError, unless the owner was destroyed meanwhile. */
+    public void a(io.reactivex.rxjava3.core.Observer<T> observer) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             T value = null;
@@ -40,8 +40,8 @@ public class f_2<T> {
                 if (err != null) {
                     observer.onError(err);
                 } else {
-                    observer.e(v);
-                    observer.a();
+                    observer.onNext(v);
+                    observer.onComplete();
                 }
             });
         }, "rxhttp").start();

@@ -42,7 +42,7 @@ import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.a.m.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import j.f.i.o;
 import j.f.i.q;
@@ -135,13 +135,13 @@ public class LauncherActivity extends BaseActivity {
         q request = o.n("api/queryConfigByKey");
         request.q("key", AdConfig.getAppId());
         f_2 rxLife = (f_2) request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this));
-        rxLife.a(new a<AdConfigModel>() {
+        rxLife.a(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(AdConfigModel bean) {
+            public void onNext(AdConfigModel bean) {
                 Log.i("广告TAG", "http--" + bean.toString());
                 // Settings below apply only for code 200 with a non-null obj map. In both
                 // fallbacks, adDisabled is assigned straight from closeAd, so it can also become
@@ -419,13 +419,13 @@ public class LauncherActivity extends BaseActivity {
         q request = o.n("api/queryConfigByKey");
         request.q("key", "rxse.rwjsgo.skkh");
         f_2 rxLife = (f_2) request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this));
-        rxLife.a(new a<AdConfigModel>() {
+        rxLife.a(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(AdConfigModel bean) {
+            public void onNext(AdConfigModel bean) {
                 if (bean.getCode() == 200) {
                     Map<String, String> map = bean.getObj();
                     if (map != null) {
