@@ -1,11 +1,12 @@
 /*
- * The README's start command: runs the app under Robolectric from LauncherActivity through
- * App.onCreate to MainActivity and its tabs, saving a PNG of each screen in target/screens and
+ * The README's start command: runs the app under Robolectric from StartActivity (agreeing to the
+ * terms) and LauncherActivity through App.onCreate to MainActivity and its tabs, saving a PNG of each screen in target/screens and
  * printing the texts shown.
  */
 package com.torteren.replacement.assistant;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,12 +16,14 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.torteren.replacement.assistant.activity.LauncherActivity;
+import com.torteren.replacement.assistant.activity.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,7 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTour {
     @Test
     public void tour() throws Exception {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        save(consent.getWindow().getDecorView(), "start");
+        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         save(launcher, "launcher");
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -51,7 +59,10 @@ public class AppTour {
     }
 
     static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        save(activity.getWindow().getDecorView(), name);
+    }
+
+    static void save(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

@@ -122,6 +122,21 @@ public class ScreensTest {
     }
 
     @Test
+    public void startAsksConsentOnceThenOpensLauncher() {
+        StartActivity refused = open(StartActivity.class, null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNull(next(refused));
+        assertTrue(refused.isFinishing());
+        StartActivity agreed = open(StartActivity.class, null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LauncherActivity.class.getName(), next(agreed).getComponent().getClassName());
+        ShadowDialog.reset();
+        StartActivity again = open(StartActivity.class, null);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(LauncherActivity.class.getName(), next(again).getComponent().getClassName());
+    }
+
+    @Test
     public void wallpapersCategoryAndPreview() {
         MainActivity main = open(MainActivity.class, null);
         WallpaperFrame wp = tab(main, 2, WallpaperFrame.class);
