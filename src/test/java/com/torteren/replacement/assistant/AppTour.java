@@ -46,8 +46,13 @@ public class AppTour {
         ShadowLooper.idleMainLooper();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         save(launcher, "launcher");
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
+        // The config request runs on a worker thread; its answer and retries arrive through the main looper.
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         QMUITabSegment tabs = main.findViewById(rxse.rwjsgo.skkh.R.id.tabs);
