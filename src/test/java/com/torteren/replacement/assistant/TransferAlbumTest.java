@@ -166,7 +166,11 @@ public class TransferAlbumTest {
 
         new File(pSmall).setLastModified(1_700_000_000_000L);
         new File(pBig).setLastModified(1_600_000_000_000L);
-        int[][] typeAndFirst = {{4, 1}, {3, 0}, {6, 1}, {5, 0}}; // date asc, date desc, size desc, size asc
+        // Each step changes the order shown, so no wait can pass on the order left by the last step;
+        // both runs end smallest first.
+        int[][] typeAndFirst = adapter.getData().get(1).equals(pBig)
+                ? new int[][]{{5, 0}, {6, 1}, {3, 0}, {4, 1}, {5, 0}} // size asc, size desc, date desc, date asc, size asc
+                : new int[][]{{4, 1}, {3, 0}, {6, 1}, {5, 0}}; // date asc, date desc, size desc, size asc
         for (int[] t : typeAndFirst) {
             pic.fraRefsh(new RefshEvent(t[0]));
             List<String> want = t[1] == 0 ? Arrays.asList("", pSmall, pBig) : Arrays.asList("", pBig, pSmall);
