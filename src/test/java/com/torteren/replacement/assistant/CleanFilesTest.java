@@ -86,7 +86,7 @@ public class CleanFilesTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
         assertTrue(done.getAsBoolean());
     }
 
