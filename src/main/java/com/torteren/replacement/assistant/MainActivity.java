@@ -23,6 +23,7 @@ import com.torteren.replacement.assistant.ad.AdManager;
 import com.torteren.replacement.assistant.base.BaseFragment;
 import com.torteren.replacement.assistant.fragment.HomeFrament;
 import com.torteren.replacement.assistant.fragment.MineFragment;
+import com.torteren.replacement.assistant.fragment.PwdFragment;
 import com.torteren.replacement.assistant.fragment.ToolFrament;
 import com.torteren.replacement.assistant.fragment.WallpaperFrame;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -45,7 +46,8 @@ public class MainActivity extends AdActivity {
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
     /**
-     * Pages in pager order: index 0 ToolFrament, 1 HomeFrament, 2 WallpaperFrame, 3 MineFragment.
+     * Pages in pager order: index 0 ToolFrament, 1 HomeFrament, 2 WallpaperFrame, 3 PwdFragment,
+     * 4 MineFragment.
      */
     private ArrayList<BaseFragment> mFragmentList;
 
@@ -75,6 +77,9 @@ public class MainActivity extends AdActivity {
         mFragmentList.add(new ToolFrament());
         mFragmentList.add(new HomeFrament());
         mFragmentList.add(new WallpaperFrame());
+        PwdFragment pwdFragment = new PwdFragment();
+        pwdFragment.passwordStep = 1;
+        mFragmentList.add(pwdFragment);
         mFragmentList.add(new MineFragment());
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mFragmentList));
         // Turns off swiping, so pages change only through tab selection.
@@ -118,18 +123,19 @@ public class MainActivity extends AdActivity {
         builder.setText("私密文件");
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        builder.build(this);
+        QMUITab mTab4 = builder.build(this);
         builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
         builder.setText("我的");
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
         QMUITab mTab5 = builder.build(this);
-        // Adds four tabs, in the same order as mFragmentList: "压缩" shows page 0 and "我的" shows
-        // page 3.
+        // Adds five tabs, in the same order as mFragmentList: "压缩" shows page 0, "私密文件" page 3
+        // and "我的" page 4.
         tabSegment.addTab(mTab1);
         tabSegment.addTab(mTab2);
         tabSegment.addTab(mTab3);
+        tabSegment.addTab(mTab4);
         tabSegment.addTab(mTab5);
         tabSegment.notifyDataChanged();
     }

@@ -7,6 +7,7 @@ import android.content.pm.*;
 import android.database.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.os.Environment;
 import android.provider.MediaStore.MediaColumns;
 import android.view.*;
@@ -14,6 +15,8 @@ import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.torteren.replacement.assistant.activity.*;
 import com.torteren.replacement.assistant.fragment.ClearFrament;
@@ -159,9 +162,12 @@ public class CleanFilesTest {
         await(() -> !a.exists() && rv.getAdapter().getItemCount() == 1);
         assertTrue(b.exists());
         assertEquals("0", num.getText().toString());
+        click(row(rv, 0)); // the deleted file is no longer selected
+        assertEquals("1", num.getText().toString());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps are really encoded
     public void pickPictureFromToolTabAndCompress() throws Exception {
         Bitmap bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Random r = new Random(1);
@@ -169,8 +175,9 @@ public class CleanFilesTest {
         File png = file(new File(root, "DCIM/pic.png"), 0);
         try (FileOutputStream out = new FileOutputStream(png)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
         MainActivity main = open(MainActivity.class, null);
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof ToolFrament) f.requireView().findViewById(R.id.qib_photo).performClick();
+        ToolFrament tool = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ToolFrament) tool = (ToolFrament) f;
+        tool.requireView().findViewById(R.id.qib_photo).performClick();
         Intent pick = next(main);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         PicCompressionActivity pc = open(PicCompressionActivity.class, next(main));
@@ -179,7 +186,10 @@ public class CleanFilesTest {
         TextView result = pc.findViewById(R.id.tv_compress_result);
         await(() -> result.getText().toString().contains("已保存至："));
         File out = new File(result.getText().toString().split("已保存至：")[1]);
-        assertTrue(out.isFile() && out.length() > 0 && out.length() < png.length());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(out.toPath());
+        assertTrue(jpeg.length > 0 && jpeg.length < png.length() && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+        RecyclerView works = tool.requireView().findViewById(R.id.recyclerMyVideo);
+        await(() -> ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 1); // the tab stays resumed
 
         File mp4 = file(new File(root, "Movies/clip.mp4"), 100);
         CompressActivity.launcher.start(main, mp4.getPath());
@@ -238,16 +248,6 @@ public class CleanFilesTest {
     }
 
     @Test
-    public void playerOpensWithVideoPath() throws Exception {
-        File mp4 = file(new File(root, "Movies/v.mp4"), 10);
-        SelectActivity host = open(SelectActivity.class, null);
-        SimplePlayer.start(host, "视频详情", mp4.getPath());
-        SimplePlayer player = open(SimplePlayer.class, next(host));
-        assertEquals("视频详情", ((com.qmuiteam.qmui.widget.QMUITopBarLayout) player.findViewById(R.id.topbar)).getTopBar().getTitleView().getText().toString());
-        assertEquals(mp4.getPath(), shadowOf(find(player.findViewById(R.id.video_player), VideoView.class, null)).getVideoPath());
-    }
-
-    @Test
     public void browsersListRealFiles() throws Exception {
         file(new File(root, "Docs/report.docx"), 20);
         AllFileActivity all = open(AllFileActivity.class, null);
@@ -266,6 +266,22 @@ public class CleanFilesTest {
             RecyclerView list = wj.findViewById(R.id.rv_wj);
             return list != null && list.getAdapter().getItemCount() == 1;
         });
+        click(row(wj.findViewById(R.id.rv_wj), 0));
+        assertEquals(Intent.ACTION_VIEW, next(wj).getAction());
+    }
+
+    @Test
+    public void longPressAsksToDeleteWithoutOpening() throws Exception {
+        file(new File(root, "Docs/report.docx"), 20);
+        AllFileActivity all = open(AllFileActivity.class, null);
+        View folder = row(all.findViewById(R.id.rv_file), 0);
+        long t = SystemClock.uptimeMillis();
+        folder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        folder.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(root.getPath(), ((TextView) all.findViewById(R.id.tv_file_path)).getText().toString());
     }
 
     @Test

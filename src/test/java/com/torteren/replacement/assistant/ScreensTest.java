@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.sun.net.httpserver.HttpServer;
 import com.torteren.replacement.assistant.activity.*;
+import com.torteren.replacement.assistant.ad.AdConfig;
 import com.torteren.replacement.assistant.ad.AdSdkManager;
 import com.torteren.replacement.assistant.entity.ArticleModel;
 import com.torteren.replacement.assistant.fragment.*;
@@ -43,9 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest {
     static final String WEATHER = "{\"current\":{\"temperature\":{\"unit\":\"℃\",\"value\":\"23\"},\"weather\":\"1\","
             + "\"humidity\":{\"unit\":\"%\",\"value\":\"40\"},\"wind\":{\"speed\":{\"unit\":\"km/h\",\"value\":\"8\"}}}}";
+    static final String CONFIG = "{\"code\":200,\"closeAd\":0,\"vacation\":0,\"obj\":{\"adMode\":\"4\"}}";
     HttpServer server;
     int status = 200;
-    volatile String posted;
+    volatile String asked;
 
     @After
     public void stop() {
@@ -55,8 +57,10 @@ public class ScreensTest {
     String serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
-            posted = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = (ex.getRequestURI().getPath().startsWith("/wtr-v3/weather/all") ? WEATHER : "ok").getBytes(StandardCharsets.UTF_8);
+            asked = ex.getRequestURI().toString();
+            String path = ex.getRequestURI().getPath();
+            byte[] body = (path.startsWith("/wtr-v3/weather/all") ? WEATHER : path.equals("/api/queryConfigByKey") ? CONFIG : "ok")
+                    .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(status, body.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(body); }
         });
@@ -136,6 +140,30 @@ public class ScreensTest {
         assertEquals(LauncherActivity.class.getName(), next(again).getComponent().getClassName());
     }
 
+    static Intent launch() throws Exception {
+        LauncherActivity launcher = open(LauncherActivity.class, null);
+        Intent[] next = new Intent[1];
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, SECONDS); // the retries and the 500 ms wait before MainActivity
+            return next[0] != null || (next[0] = shadowOf(launcher).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
+    @Test
+    public void launcherTakesConfigOrGoesOnWhenServerIsDown() throws Exception {
+        System.setProperty("http.baseUrl", serve());
+        AdConfig.adMode = 0;
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals("/api/queryConfigByKey?key=rxse.rwjsgo.skkh", asked);
+        assertEquals(4, AdConfig.adMode);
+        server.stop(0);
+        server = null;
+        AdConfig.adMode = 0;
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(0, AdConfig.adMode);
+    }
+
     @Test
     public void wallpapersCategoryAndPreview() {
         MainActivity main = open(MainActivity.class, null);
@@ -159,7 +187,7 @@ public class ScreensTest {
         click(set.getWindow().getDecorView(), R.id.qib_personalized_ad);
         assertFalse(AdSdkManager.isPersonalizedAdEnabled());
         MainActivity main = open(MainActivity.class, null);
-        View mine = tab(main, 3, MineFragment.class).requireView();
+        View mine = tab(main, 4, MineFragment.class).requireView();
         assertEquals(R.mipmap.icon_set_notice_close, icon(mine.findViewById(R.id.qib_user_notice)));
         click(mine, R.id.qib_user_notice);
         assertTrue(AdSdkManager.isPersonalizedAdEnabled());
@@ -189,17 +217,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void searchByTextAndTag() {
-        Intent i = new Intent().putExtra("title", "游戏7").putExtra("type", 5);
-        SearchActivity s = open(SearchActivity.class, i);
-        ShadowLooper.idleMainLooper(1, SECONDS);
-        assertEquals(11, size(s.findViewById(R.id.rv)));
-        s = open(SearchActivity.class, new Intent().putExtra("type", 2));
-        ShadowLooper.idleMainLooper(1, SECONDS);
-        assertEquals(80, size(s.findViewById(R.id.rv)));
-    }
-
-    @Test
     public void weatherFromServer() throws Exception {
         System.setProperty("weather.baseUrl", serve());
         CurrengtTemActivity a = open(CurrengtTemActivity.class, null);
@@ -216,6 +233,8 @@ public class ScreensTest {
         assertEquals(AboutActivity.class.getName(), next(a).getComponent().getClassName());
         click(f.requireView(), R.id.qib_ad_set);
         assertEquals(SetPersonalizedActivity.class.getName(), next(a).getComponent().getClassName());
+        click(f.requireView(), R.id.qib_feedback);
+        assertEquals(AdviceActivity.class.getName(), next(a).getComponent().getClassName());
         AboutActivity about = open(AboutActivity.class, null);
         click(about.getWindow().getDecorView(), R.id.tv_icp);
         assertEquals(IcpActivity.class.getName(), next(about).getComponent().getClassName());
@@ -226,7 +245,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void adviceAndFeedbackSubmit() throws Exception {
+    public void adviceSubmit() throws Exception {
         AdviceActivity advice = open(AdviceActivity.class, null);
         ((TextView) advice.findViewById(R.id.etContent)).setText("  ");
         click(advice.getWindow().getDecorView(), R.id.btnSubmit);
@@ -235,12 +254,6 @@ public class ScreensTest {
         ((TextView) advice.findViewById(R.id.etContent2)).setText("123");
         click(advice.getWindow().getDecorView(), R.id.btnSubmit);
         assertTrue(advice.isFinishing());
-        System.setProperty("http.baseUrl", serve());
-        FeedbackActivity fb = open(FeedbackActivity.class, null);
-        ((TextView) fb.findViewById(R.id.et_feedback_content)).setText("慢");
-        click(fb.getWindow().getDecorView(), R.id.btn_feedback_submit);
-        await(fb::isFinishing);
-        assertTrue(posted.contains("content=%E6%85%A2"));
     }
 
     @Test

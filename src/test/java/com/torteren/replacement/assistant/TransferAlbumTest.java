@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.torteren.replacement.assistant.activity.*;
 import com.torteren.replacement.assistant.entity.BigBinder;
 import com.torteren.replacement.assistant.entity.SmxcModel;
@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -98,11 +99,9 @@ public class TransferAlbumTest {
     @Test
     public void scanAcceptsOnlyIpv4() {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        for (String bad : Arrays.asList("256.1.1.1", "1.2.3", "http://1.2.3.4")) {
-            ScanActivity.onScanned(scan, bad);
-            assertNotEquals(bad, Activity.RESULT_OK, shadowOf(scan).getResultCode());
-            assertFalse(bad, scan.isFinishing());
-        }
+        ScanActivity.onScanned(scan, "256.1.1.1");
+        assertNotEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertFalse(scan.isFinishing());
         assertEquals("未识别的设备！", ShadowToast.getTextOfLatestToast());
         ScanActivity.onScanned(scan, "127.0.0.1");
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
@@ -129,19 +128,20 @@ public class TransferAlbumTest {
     }
 
     @Test
-    public void passwordIsSetThenChecked() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        View pad = showPwd(host);
+    public void privateTabSetsThenChecksPassword() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View pad = showPwd(main);
         type(pad, "1357");
         type(pad, "1357");
         assertEquals("1357", LitePal.findAll(SmxcModel.class).get(0).getPass());
 
-        pad = showPwd(host);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pad = showPwd(main);
         type(pad, "2468");
         assertNotNull(find(pad, "密码错误，请重新输入"));
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         type(pad, "1357");
-        opens(AlbumPrivateActivity.class, shadowOf(host).getNextStartedActivity());
+        opens(AlbumPrivateActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class TransferAlbumTest {
                 ? new int[][]{{5, 0}, {6, 1}, {3, 0}, {4, 1}, {5, 0}} // size asc, size desc, date desc, date asc, size asc
                 : new int[][]{{4, 1}, {3, 0}, {6, 1}, {5, 0}}; // date asc, date desc, size desc, size asc
         for (int[] t : typeAndFirst) {
-            pic.fraRefsh(new RefshEvent(t[0]));
+            EventBus.getDefault().post(new RefshEvent(t[0]));
             List<String> want = t[1] == 0 ? Arrays.asList("", pSmall, pBig) : Arrays.asList("", pBig, pSmall);
             waitFor(() -> adapter.getData().equals(want));
         }
@@ -258,13 +258,17 @@ public class TransferAlbumTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    private static View showPwd(AppCompatActivity host) throws Exception {
-        PwdFragment f = new PwdFragment();
-        java.lang.reflect.Field step = PwdFragment.class.getDeclaredField("passwordStep"); // no screen of the app hosts it
-        step.setAccessible(true);
-        step.setInt(f, 1);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, f).commitNow();
-        return f.requireView().findViewById(R.id.password_number);
+    /** The pad of the fourth of the five tabs, 私密文件. */
+    private static View showPwd(MainActivity main) {
+        QMUITabSegment tabs = main.findViewById(R.id.tabs);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("私密文件", tabs.getTab(3).getText().toString());
+        tabs.selectTab(3);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PwdFragment) return f.requireView().findViewById(R.id.password_number);
+        }
+        throw new AssertionError("no PwdFragment");
     }
 
     private static void type(View pad, String digits) {

@@ -176,7 +176,7 @@ public class AllFileActivity extends AdActivity implements HomeFileAdapter.ItemA
     }
 
     /** Pictures open in the previewer, videos and audio in the player, anything else through its MediaStore entry in another app. */
-    static void openFile(Activity activity, File f) {
+    public static void openFile(Activity activity, File f) {
         String ext = extension(f.getName());
         if (IMAGE.contains(ext)) {
             ImagePreview preview = ImagePreview.getInstance();

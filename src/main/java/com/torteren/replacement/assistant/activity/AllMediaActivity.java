@@ -29,9 +29,8 @@ public class AllMediaActivity extends AdActivity {
     private final YpAdapter adapter = new YpAdapter(new ArrayList<>());
     private final ArrayList<MediaModel> images = new ArrayList<>();
     private QMUIEmptyView emptyView;
-    private int type;
 
-    /** type 1 images, 2 videos, anything else (ToolFrament passes 4) both. */
+    /** Lists images and videos together; ToolFrament passes type 4. */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, AllMediaActivity.class);
         intent.putExtra("type", type);
@@ -45,9 +44,8 @@ public class AllMediaActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        type = getIntent().getIntExtra("type", 4);
         QMUITopBarLayout topBar = findViewById(R.id.topBar);
-        topBar.setTitle(type == 1 ? "全部图片" : type == 2 ? "全部视频" : "全部媒体");
+        topBar.setTitle("全部媒体");
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         emptyView = findViewById(R.id.empty_view);
         RecyclerView rv = findViewById(R.id.rv_all_media);
@@ -65,15 +63,7 @@ public class AllMediaActivity extends AdActivity {
     private void load() {
         emptyView.hide();
         showLoading("加载中");
-        if (type == 2) {
-            MediaLoader.loadVideos(this, this::show);
-            return;
-        }
         MediaLoader.loadImages(this, list -> {
-            if (type == 1) {
-                show(list);
-                return;
-            }
             images.clear();
             images.addAll(list);
             MediaLoader.loadVideos(this, videos -> {

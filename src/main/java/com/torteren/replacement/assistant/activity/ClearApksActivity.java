@@ -363,8 +363,9 @@ public final class ClearApksActivity extends AdActivity {
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
 
-                        // The survivors replace the adapter data, and the counter resets to 0 to
-                        // match the cleared selection.
+                        // The survivors replace the adapter data, the selection is cleared and the
+                        // counter resets to 0 to match it.
+                        selected.clear();
                         apkAdapter.setNewInstance((List) remaining);
                         TextView selectNum = (TextView) findCachedView(R.id.iv_text_select_num);
                         Intrinsics.checkNotNullExpressionValue(selectNum, "iv_text_select_num");

@@ -26,7 +26,7 @@ public class NetUtilActivity extends AdActivity {
     private TextView tvInfo;
     private TextView tvTest;
 
-    /** type 0 shows the network details; any other type also starts the connection test at once. */
+    /** Shows the network details; Tab2Frament passes type 0. */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, NetUtilActivity.class);
         intent.putExtra("type", type);
@@ -48,9 +48,6 @@ public class NetUtilActivity extends AdActivity {
         findViewById(R.id.btn_net_refresh).setOnClickListener(v -> tvInfo.setText(collectInfo()));
         findViewById(R.id.btn_net_test).setOnClickListener(v -> runTest());
         tvInfo.setText(collectInfo());
-        if (getIntent().getIntExtra("type", 0) != 0) {
-            runTest();
-        }
     }
 
     private String collectInfo() {

@@ -3,7 +3,7 @@
  * of one tagged set from DataRepository or the search results for the "title" extra. initView sets
  * up the grid and adapter, then posts loadData on the top bar. loadData sets the bar text and
  * picks the list, and updateAdapter hands that list to the adapter half a second later. Tapping a
- * cell passes that item's image to the preview builder obtained from a.m().
+ * cell passes that item's image to the shared ImagePreview.
  */
 package com.torteren.replacement.assistant.activity;
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torteren.replacement.assistant.ad.AdActivity;
@@ -71,14 +71,14 @@ public class SearchActivity extends AdActivity {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        a preview = a.m();
-        preview.K(activity);
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(activity);
         // Reads the clicked item through the field adapter, not through the callback parameter of
         // the same name.
-        preview.L(this.adapter.getItem(position).getImg());
-        preview.M(true);
-        preview.N(true);
-        preview.O();
+        preview.setImage(this.adapter.getItem(position).getImg());
+        preview.setShowDownButton(true);
+        preview.setShowCloseButton(true);
+        preview.start();
     }
 
     private void updateAdapter() {

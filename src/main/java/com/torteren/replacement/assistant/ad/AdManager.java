@@ -8,19 +8,15 @@ import android.widget.FrameLayout;
 
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-    private Activity activity;
-    private boolean enabled = true;
 
     public static AdManager getInstance() {
         return INSTANCE;
     }
 
     public void bindActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     /** Shows an interstitial ad over activity; false when there is none, as always here. */

@@ -108,7 +108,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (listener != null) {
             listener.onItemLongPress(item, getItemPosition(item));
         }
-        return false;
+        return true;
     }
     /**
      * Returns the live list, not a copy.

@@ -16,9 +16,15 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 /**
  * Inflates getLayoutId, binds the views and calls the set-up hook that the page overrides
- * (initView, initViews, initWidgets or initKotlinWidget).
+ * (initView, initViews, initWidgets or initKotlinWidget). A page with @Subscribe methods is
+ * registered with EventBus while its view exists.
  */
 public abstract class BaseFragment extends Fragment {
     protected AppCompatActivity activity, mActivity, hostActivity;
@@ -62,6 +68,18 @@ public abstract class BaseFragment extends Fragment {
         initViews();
         initWidgets();
         initKotlinWidget();
+        for (Method method : getClass().getDeclaredMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(this);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     protected void showLoadingDialog(String msg) {

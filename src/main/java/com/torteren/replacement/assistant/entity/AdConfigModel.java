@@ -16,40 +16,20 @@ public class AdConfigModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public int getCloseAd() {
         return closeAd;
     }
 
-    public void setCloseAd(int closeAd) {
-        this.closeAd = closeAd;
-    }
-
     public int getVacation() {
         return vacation;
     }
 
-    public void setVacation(int vacation) {
-        this.vacation = vacation;
-    }
-
     public Map<String, String> getObj() {
         return obj;
-    }
-
-    public void setObj(Map<String, String> obj) {
-        this.obj = obj;
     }
 
     @Override

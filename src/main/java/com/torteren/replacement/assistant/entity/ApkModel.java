@@ -9,11 +9,6 @@ public class ApkModel {
     public ApkModel() {
     }
 
-    public ApkModel(Drawable appDrawable, String apkInfo) {
-        this.appDrawable = appDrawable;
-        this.apkInfo = apkInfo;
-    }
-
     public Drawable getAppDrawable() {
         return appDrawable;
     }

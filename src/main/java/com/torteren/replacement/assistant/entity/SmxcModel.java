@@ -13,10 +13,6 @@ public class SmxcModel extends LitePalSupport {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getPass() {
         return pass == null ? "" : pass;
     }

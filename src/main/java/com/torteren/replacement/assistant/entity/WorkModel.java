@@ -14,10 +14,6 @@ public class WorkModel extends LitePalSupport {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public int getType() {
         return type;
     }

@@ -50,12 +50,7 @@ public class XmWeatherModel {
     }
 
     public static class Wind {
-        private Value direction;
         private Value speed;
-
-        public Value getDirection() {
-            return direction;
-        }
 
         public Value getSpeed() {
             return speed;

@@ -34,10 +34,10 @@ public class PwdFragment extends AdFragment{
     @BindView(R.id.password_number)
     PasswordNumberView passwordNumber;
     /**
-     * Package-visible. Values 1 to 3 pick a row in initView and 1 to 6 pick one in onPasswordSet,
-     * always at index step-1.
+     * Set by the host (MainActivity uses 1). Values 1 to 3 pick a row in initView and 1 to 6 pick
+     * one in onPasswordSet, always at index step-1.
      */
-    int passwordStep = -1;
+    public int passwordStep = -1;
     private String currentPassword = "";
     private List<SmxcModel> records = new ArrayList<>();
 

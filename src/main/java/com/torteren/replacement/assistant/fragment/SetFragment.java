@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torteren.replacement.assistant.activity.AboutActivity;
-import com.torteren.replacement.assistant.activity.FeedbackActivity;
+import com.torteren.replacement.assistant.activity.AdviceActivity;
 import com.torteren.replacement.assistant.activity.PrivacyActivity;
 import com.torteren.replacement.assistant.activity.SetPersonalizedActivity;
 import com.torteren.replacement.assistant.ad.AdFragment;
@@ -49,7 +49,7 @@ public class SetFragment extends AdFragment {
                 intent = new Intent(activity, AboutActivity.class);
                 break;
             case rxse.rwjsgo.skkh.R.id.qib_feedback:
-                intent = new Intent(activity, FeedbackActivity.class);
+                intent = new Intent(activity, AdviceActivity.class);
                 break;
             case rxse.rwjsgo.skkh.R.id.qib_private:
                 // A tap on an id not listed reaches default and does nothing.

@@ -204,8 +204,8 @@ public class ToolFrament extends AdFragment {
                             ImagePreview preview = ImagePreview.getInstance();
                             preview.setContext(activity);
                             preview.setImage(selectedWork.getPath());
-                            preview.M(true);
-                            preview.N(true);
+                            preview.setShowDownButton(true);
+                            preview.setShowCloseButton(true);
                             preview.start();
                             break;
                         case 1:

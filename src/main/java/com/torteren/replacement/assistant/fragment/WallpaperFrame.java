@@ -59,8 +59,8 @@ public class WallpaperFrame extends AdFragment {
         ImagePreview preview = ImagePreview.getInstance();
         preview.setContext(activity);
         preview.setImage(adapter.getItem(position).getImg());
-        preview.M(true);
-        preview.N(true);
+        preview.setShowDownButton(true);
+        preview.setShowCloseButton(true);
         preview.start();
     }
 

@@ -1,26 +1,21 @@
 // One document tab of WjActivity: scans shared storage for files of its type (0 all, 3 Word, 4 Excel, 5 PPT, 6 PDF, 7 TXT) and opens a tapped file.
 package com.torteren.replacement.assistant.fragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.torteren.replacement.assistant.activity.AllFileActivity;
 import com.torteren.replacement.assistant.adapter.HomeFileAdapter;
 import com.torteren.replacement.assistant.entity.HomeFileModel;
 
@@ -62,7 +57,7 @@ public class WjFragment extends QMUIFragment {
         adapter.setListener(new HomeFileAdapter.ItemActionListener() {
             @Override
             public void onItemClick(HomeFileModel model, int position) {
-                openFile(model.getFile().getAbsolutePath());
+                AllFileActivity.openFile(requireActivity(), model.getFile());
             }
 
             @Override
@@ -125,20 +120,5 @@ public class WjFragment extends QMUIFragment {
             }
         }
         return -1;
-    }
-
-    private void openFile(String path) {
-        File file = new File(path);
-        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-        Uri uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, mime == null ? "*/*" : mime);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "没有可打开该文件的应用", Toast.LENGTH_SHORT).show();
-        }
     }
 }
