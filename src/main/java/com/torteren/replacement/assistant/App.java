@@ -96,9 +96,9 @@ public class App extends Application {
      * 外部缓存目录的上级目录下的 databases
      */
     public String getDatabasePath() {
-        // Takes the parent of the external cache directory. For /x/cache this gives /x/databases,
-        // and no directory is created.
-        String dbDirPath = getExternalCacheDir().getParent() + "/databases";
+        // Takes the parent of the cache directory that getCachePath picks. For /x/cache this gives
+        // /x/databases, and no directory is created.
+        String dbDirPath = new File(getCachePath()).getParent() + "/databases";
         return dbDirPath;
     }
 

@@ -6,6 +6,7 @@ package com.torteren.replacement.assistant;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.torteren.replacement.assistant.activity.*;
+import com.torteren.replacement.assistant.adapter.AlbumAdapter;
 import com.torteren.replacement.assistant.entity.BigBinder;
 import com.torteren.replacement.assistant.entity.SmxcModel;
 import com.torteren.replacement.assistant.entity.event.RefshEvent;
@@ -152,6 +154,8 @@ public class TransferAlbumTest {
         waitFor(() -> adapter.getData().size() == 1);
 
         File small = write("small.jpg", new byte[10]), big = write("big.jpg", new byte[30]);
+        File other = new File(App.getContext().getPicturesAppPath(), "old_small.jpg"); // holds the picked name
+        Files.write(other.toPath(), new byte[5]);
         pic.onPreviewRequested(0);
         ShadowLooper.idleMainLooper();
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(small));
@@ -163,6 +167,7 @@ public class TransferAlbumTest {
         String pSmall = App.getContext().getPrivatePath2() + "/small.jpg.p";
         String pBig = App.getContext().getPrivatePath2() + "/big.jpg.p";
         assertEquals(30, new File(pBig).length());
+        assertTrue(other.exists());
 
         new File(pSmall).setLastModified(1_700_000_000_000L);
         new File(pBig).setLastModified(1_600_000_000_000L);
@@ -182,22 +187,41 @@ public class TransferAlbumTest {
         assertEquals(0, preview.getIntExtra("Position", -1));
         assertEquals(Arrays.asList(pSmall, pBig), new ArrayList<>(((BigBinder) preview.getExtras().getBinder("Paths")).getData()));
         ImgPreviewActivity p = Robolectric.buildActivity(ImgPreviewActivity.class, preview).setup().get();
+        RecyclerView pages = p.findViewById(R.id.recycler_img_preview);
+        pages.scrollBy(pages.getWidth() / 2, 0); // mid-swipe: no page is wholly on screen
+        p.findViewById(R.id.qib_select).performClick();
+        pages.scrollBy(-pages.getWidth() / 2, 0);
         p.findViewById(R.id.qib_delete).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(new File(pSmall).exists());
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         shadowOf(album).receiveResult(preview, Activity.RESULT_OK, null);
         waitFor(() -> adapter.getData().equals(Arrays.asList("", pBig)));
+        EventBus.getDefault().post(new RefshEvent(0));
+        EventBus.getDefault().post(new RefshEvent(1)); // select all takes the pictures, not the add cell
+        assertEquals(1, ((AlbumAdapter) adapter).getSelectedCount());
+        EventBus.getDefault().post(new RefshEvent(2));
+        File blocked = new File(App.getContext().getPicturesParentPath(), "big.jpg");
+        assertTrue(blocked.mkdirs()); // a folder of that name: moving out fails
+        longPressMenu(pic, 1, "移出私密相册");
+        assertTrue(new File(pBig).exists());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && find(d.getWindow().getDecorView(), "正在移出") != null);
 
         album.findViewById(R.id.videoButton).performClick();
         VedioFragment video = (VedioFragment) album.getSupportFragmentManager().getFragments().get(1);
         BaseQuickAdapter<String, ?> vAdapter = albumOf(video);
         File clipFile = write("clip.mp4", new byte[20]);
+        File otherClip = new File(App.getContext().getPicturesAppPath(), "my_clip.mp4");
+        Files.write(otherClip.toPath(), new byte[5]);
         video.onItemClick(0);
         ShadowLooper.idleMainLooper();
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clipFile)));
         waitFor(() -> vAdapter.getData().equals(Arrays.asList("", App.getContext().getPrivateVideoPath() + "/clip.mp4.p")));
         assertFalse(clipFile.exists());
+        assertTrue(otherClip.exists());
+        assertTrue(new File(App.getContext().getMoviesPath(), "clip.mp4").mkdirs());
+        longPressMenu(video, 1, "移出私密相册");
+        assertTrue(new File(App.getContext().getPrivateVideoPath() + "/clip.mp4.p").exists());
     }
 
     @Test
@@ -269,6 +293,13 @@ public class TransferAlbumTest {
             if (f instanceof PwdFragment) return f.requireView().findViewById(R.id.password_number);
         }
         throw new AssertionError("no PwdFragment");
+    }
+
+    private static void longPressMenu(Fragment f, int position, String item) {
+        RecyclerView rv = f.requireView().findViewById(R.id.recycler_album);
+        rv.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).getParent()).performClick(); // the menu row
+        ShadowLooper.idleMainLooper();
     }
 
     private static void type(View pad, String digits) {

@@ -87,7 +87,8 @@ public final class ClearApksActivity extends AdActivity {
         File file = new File(path);
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            //noinspection ConstantConditions
+            // null for a directory that cannot be listed, which is skipped
+            if (files == null) return;
             for (File child : files) {
                 // skip hidden entries and the Android system folder
                 if (FilesKt.startsWith(child, ".")

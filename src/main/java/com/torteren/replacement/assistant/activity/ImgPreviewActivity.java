@@ -129,8 +129,9 @@ public final class ImgPreviewActivity extends AdActivity {
             @Override
             public final void onClick(View view) {
                 // findFirstCompletelyVisibleItemPosition returns RecyclerView.NO_POSITION (-1)
-                // when no item is fully on screen, for instance during a swipe, and that value
-                // goes to getItem unchanged.
+                // when no item is fully on screen, for instance during a swipe; the tap then
+                // selects nothing.
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION) return;
                 ImgPreviewActivity.setSelectedPath(ImgPreviewActivity.this, ImgPreviewActivity.getAdapter(ImgPreviewActivity.this).getItem(layoutManager.findFirstCompletelyVisibleItemPosition()));
                 // With ads disabled the selection is handled right away; otherwise this handler
                 // only records the path.
@@ -159,7 +160,8 @@ public final class ImgPreviewActivity extends AdActivity {
 
                         // The path is read from the visible position before the file or the
                         // adapter is touched, so the same string drives all three calls that
-                        // follow.
+                        // follow. Mid-swipe no page is wholly visible, and nothing is deleted.
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION) return;
                         String item = ImgPreviewActivity.getAdapter(ImgPreviewActivity.this).getItem(layoutManager.findFirstCompletelyVisibleItemPosition());
                         FileUtils.deleteFile(item);
                         com.doris.media.picker.b.a.c(ImgPreviewActivity.getContext(ImgPreviewActivity.this), item);

@@ -321,7 +321,7 @@ public class LauncherActivity extends BaseActivity {
                 .build();
         // The load request below passes 5000 as its final argument, the SDK's load timeout in
         // milliseconds. Its listener handles load and render outcomes separately.
-        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + codeId + "_模块渲染尺寸：" + expressViewHeight + "*" + expressViewHeight + "-Image尺寸" + height + "*" + height);
+        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + codeId + "_模块渲染尺寸：" + expressViewWidth + "*" + expressViewHeight + "-Image尺寸" + width + "*" + height);
         //请求广告，对请求回调的广告作渲染处理
         AdSdkManager.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             /**

@@ -81,12 +81,12 @@ public final class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     /**
-     * Replaces the selection with every data entry, redraws all rows and reports the size of
-     * getData().
+     * Replaces the selection with every data entry after the add entry at index 0, redraws all
+     * rows and reports the new count.
      */
     public final void selectAll() {
         selectedItems.clear();
-        selectedItems.addAll(getData());
+        if (getData().size() > 1) selectedItems.addAll(getData().subList(1, getData().size()));
         notifyItemRangeChanged(0, getItemCount());
         listener.onSelectedCountChanged(selectedItems.size());
     }

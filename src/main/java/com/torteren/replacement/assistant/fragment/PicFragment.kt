@@ -4,8 +4,8 @@
  * AlbumAdapter with an empty string placed first as the add-pictures cell. Picked media are copied
  * in as "<name>.p". Items can be copied back to picturesParentPath or deleted one at a time from a
  * menu, or deleted as a group in selection mode. imagePaths is the one list that the loader, the
- * picker callback and the sort changer all rebuild or reorder, and every refresh passes the
- * adapter a new list built from it.
+ * picker callback and the sort changer all rebuild or reorder while holding its lock, and every
+ * refresh passes the adapter a new list copied from it under that lock.
  */
 package com.torteren.replacement.assistant.fragment
 
@@ -57,7 +57,7 @@ class PicFragment : AdFragment(), AlbumListener {
     /**
      * Holds absolute paths of ".p" files only, without the leading empty entry. It is cleared and
      * refilled by loadPrivateFiles and by the picker callback on plain threads, then sorted in
-     * place by sortPaths.
+     * place by sortPaths, always while holding its lock.
      */
     private val imagePaths = arrayListOf<String>()
     /**
@@ -87,8 +87,10 @@ class PicFragment : AdFragment(), AlbumListener {
     override fun initWidgets() {
         albumAdapter = AlbumAdapter(this)
         // The handler gets the tapped position and offers two actions: index 0 moves the file out,
-        // and any other index deletes it after confirmation. It returns true.
+        // and any other index deletes it after confirmation. The add cell at position 0 gets no
+        // menu. It returns true.
         albumAdapter.setOnItemLongClickListener { _, _, position ->
+            if (position == 0) return@setOnItemLongClickListener true
             val path = albumAdapter.getItem(position)
             QMUIDialog.MenuDialogBuilder(mContext).addItems(
                 arrayOf("移出私密相册", "彻底删除图片")
@@ -162,15 +164,15 @@ class PicFragment : AdFragment(), AlbumListener {
                         val path = mediaModel.path
                         // Each picked item is copied into privatePath2 as its name plus ".p".
                         // deleteMedia runs on the source path only when the copy reports success.
-                        if (FileUtils.copyFile(path, "$privateParentPath/${mediaModel.name}.p")) {
+                        val copied = FileUtils.copyFile(path, "$privateParentPath/${mediaModel.name}.p")
+                        if (copied) {
                             MediaStoreHelper.deleteMedia(mContext, path)
                         }
-                        // 删除相册目录中包含该文件名的文件及其媒体库记录
+                        // 删除相册目录中与该文件同名的文件及其媒体库记录
                         FileUtils.listFiles(App.getContext().picturesAppPath).forEach {
-                            // Any file under picturesAppPath whose path contains the picked name
-                            // is deleted along with its media record, whether or not the copy
-                            // succeeded.
-                            if (it.contains(mediaModel.name)) {
+                            // Once the copy succeeded, a file under picturesAppPath with exactly
+                            // the picked name is deleted along with its media record.
+                            if (copied && File(it).name == mediaModel.name) {
                                 FileUtils.deleteFile(it)
                                 MediaStoreHelper.deleteMedia(mContext, it)
                                 Log.i("8989", "init: ${mediaModel.name}" + "path:${it}")
@@ -179,22 +181,25 @@ class PicFragment : AdFragment(), AlbumListener {
                     }
                     // The list is rebuilt from the folder rather than appended to. list() returns
                     // null for a missing folder, and the list then stays empty.
-                    imagePaths.clear()
-                    val paths = File(privateParentPath).list()
-                    paths?.apply {
-                        for (path in paths) {
-                            if (path.endsWith(".p")) {
-                                imagePaths.add("$privateParentPath/$path")
+                    // This empty first entry is the add-pictures cell that onPreviewRequested
+                    // treats as position 0.
+                    val list = arrayListOf("")
+                    synchronized(imagePaths) {
+                        imagePaths.clear()
+                        val paths = File(privateParentPath).list()
+                        paths?.apply {
+                            for (path in paths) {
+                                if (path.endsWith(".p")) {
+                                    imagePaths.add("$privateParentPath/$path")
+                                }
                             }
                         }
-                    }
-                    sortPaths()
-                    requireActivity().runOnUiThread {
-                        hideLoadingDialog()
-                        // This empty first entry is the add-pictures cell that onPreviewRequested
-                        // treats as position 0.
-                        val list = arrayListOf("")
+                        sortPaths()
                         list.addAll(imagePaths)
+                    }
+                    // Nothing is posted once the fragment has left its activity.
+                    activity?.runOnUiThread {
+                        hideLoadingDialog()
                         albumAdapter.setNewInstance(list)
                     }
                 }
@@ -231,22 +236,25 @@ class PicFragment : AdFragment(), AlbumListener {
      * first, to the adapter.
      */
     private fun loadPrivateFiles() {
-        imagePaths.clear()
         thread {
-            val parentPath = App.getContext().privatePath2
-            val sList = File(parentPath).list()
-            sList?.apply {
-                sList.forEach {
-                    if (it.endsWith(".p")) {
-                        imagePaths.add("$parentPath/$it")
+            val list = arrayListOf("")
+            synchronized(imagePaths) {
+                imagePaths.clear()
+                val parentPath = App.getContext().privatePath2
+                val sList = File(parentPath).list()
+                sList?.apply {
+                    sList.forEach {
+                        if (it.endsWith(".p")) {
+                            imagePaths.add("$parentPath/$it")
+                        }
                     }
                 }
-            }
-            sortPaths()
-            requireActivity().runOnUiThread {
-                loading.hide()
-                val list = arrayListOf("")
+                sortPaths()
                 list.addAll(imagePaths)
+            }
+            // The fragment may have left its activity, or lost its view, while the folder was read.
+            activity?.runOnUiThread {
+                if (view != null) loading.hide()
                 albumAdapter.setNewInstance(list)
             }
         }
@@ -274,6 +282,7 @@ class PicFragment : AdFragment(), AlbumListener {
                 showTip(ibtAddPics, "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
+                hideLoadingDialog()
                 showTip(ibtAddPics, "移出失败，请联系客服解决")
             }
         }
@@ -300,10 +309,12 @@ class PicFragment : AdFragment(), AlbumListener {
         if (sortMode == mode) return
         sortMode = mode
         thread {
-            sortPaths()
-            requireActivity().runOnUiThread {
-                val list = arrayListOf("")
+            val list = arrayListOf("")
+            synchronized(imagePaths) {
+                sortPaths()
                 list.addAll(imagePaths)
+            }
+            activity?.runOnUiThread {
                 albumAdapter.setNewInstance(list)
             }
         }

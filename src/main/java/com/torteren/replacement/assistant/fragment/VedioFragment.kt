@@ -2,9 +2,9 @@
  * Keeps a private video album: videos picked by the user are copied into the app's private video
  * folder with ".p" appended, their sources are deleted, and the folder is shown as a three-column
  * grid whose first cell is an add tile. Loading, picking and re-sorting each rebuild videoPaths on
- * a worker thread, order it by sortMode, and give the adapter a fresh list on the UI thread with
- * an empty string in front for the add tile. EventBus RefshEvent messages switch selection mode,
- * select all, change the sort order or open the picker. A long press offers moving a video back to
+ * a worker thread while holding its lock, order it by sortMode, and give the adapter a fresh copy
+ * on the UI thread with an empty string in front for the add tile. EventBus RefshEvent messages
+ * switch selection mode, select all, change the sort order or open the picker. A long press offers moving a video back to
  * the movies folder or deleting it, and the delete bar removes every selected item.
  */
 package com.torteren.replacement.assistant.fragment
@@ -41,6 +41,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.n.h_2
 import java.io.File
+import java.io.IOException
 import kotlin.concurrent.thread
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -50,7 +51,7 @@ import c.c.a.i0
 class VedioFragment : AdFragment(), AlbumListener {
     /**
      * Full paths of the ".p" files in the private folder, without the leading "" placeholder;
-     * worker threads fill it and it is copied into each adapter list.
+     * worker threads fill it, holding its lock, and it is copied into each adapter list.
      */
     private val videoPaths = ArrayList<String>()
     private lateinit var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>
@@ -78,13 +79,14 @@ class VedioFragment : AdFragment(), AlbumListener {
                         // The ".p" suffix is what the folder scans below filter on; the source is
                         // deleted only when the copy reports success, so a failed copy keeps the
                         // original.
-                        if (FileUtils.copyFile(model.path, "$vedioPath/${model.name}.p")) {
+                        val copied = FileUtils.copyFile(model.path, "$vedioPath/${model.name}.p")
+                        if (copied) {
                             FileUtils.deleteFile(model.path)
                         }
-                        // Any file under picturesAppPath whose path contains the picked name is
-                        // also deleted, so a name like "a" matches every path containing "a".
+                        // Once the copy succeeded, a file under picturesAppPath with exactly the
+                        // picked name is also deleted.
                         FileUtils.getFilePaths(App.getContext().picturesAppPath).forEach {
-                            if (it.contains(model.name)) {
+                            if (copied && File(it).name == model.name) {
                                 FileUtils.deleteFile(it)
                                 com.doris.media.picker.b.a.c(hostContext, it)
                             }
@@ -92,21 +94,24 @@ class VedioFragment : AdFragment(), AlbumListener {
                     }
                     // The list is rebuilt from the folder listing rather than appended to, so
                     // files added elsewhere are picked up and nothing is listed twice.
-                    videoPaths.clear()
-                    val list: Array<String>? = File(vedioPath).list()
-                    if (list != null) {
-                        for (name in list) {
-                            if (name.endsWith(".p")) {
-                                videoPaths.add("$vedioPath/$name")
+                    val newList = ArrayList<String>()
+                    newList.add("")
+                    synchronized(videoPaths) {
+                        videoPaths.clear()
+                        val list: Array<String>? = File(vedioPath).list()
+                        if (list != null) {
+                            for (name in list) {
+                                if (name.endsWith(".p")) {
+                                    videoPaths.add("$vedioPath/$name")
+                                }
                             }
                         }
-                    }
-                    sortVideos()
-                    requireActivity().runOnUiThread {
-                        refreshPage()
-                        val newList = ArrayList<String>()
-                        newList.add("")
+                        sortVideos()
                         newList.addAll(videoPaths)
+                    }
+                    // Nothing is posted once the fragment has left its activity.
+                    activity?.runOnUiThread {
+                        refreshPage()
                         // Position 0 holds the empty string, which onItemClick treats as the add
                         // tile, so adapter positions are one ahead of videoPaths indices.
                         albumAdapter.setNewInstance(newList)
@@ -123,31 +128,34 @@ class VedioFragment : AdFragment(), AlbumListener {
     }
 
     /**
-     * The clear runs on the calling thread and the refill on a new thread; File.list() gives null
-     * for a missing folder, which leaves the album empty.
+     * The clear and the refill run together on a new thread under the list's lock; File.list()
+     * gives null for a missing folder, which leaves the album empty.
      */
     private fun loadVideos() {
-        videoPaths.clear()
         thread {
-            val vedioPath = App.getContext().privateVideoPath
-            val list: Array<String>? = File(vedioPath).list()
-            if (list != null) {
-                for (name in list) {
-                    if (name.endsWith(".p")) {
-                        videoPaths.add(
-                            "$vedioPath/$name"
-                        )
+            val newList = ArrayList<String>()
+            newList.add("")
+            synchronized(videoPaths) {
+                videoPaths.clear()
+                val vedioPath = App.getContext().privateVideoPath
+                val list: Array<String>? = File(vedioPath).list()
+                if (list != null) {
+                    for (name in list) {
+                        if (name.endsWith(".p")) {
+                            videoPaths.add(
+                                "$vedioPath/$name"
+                            )
+                        }
                     }
                 }
+                sortVideos()
+                newList.addAll(videoPaths)
             }
-            sortVideos()
-            requireActivity().runOnUiThread {
+            // The fragment may have left its activity, or lost its view, while the folder was read.
+            activity?.runOnUiThread {
                 // The loading view is hidden only here, so it stays up until a scan finishes.
-                requireView().findViewById<LoadingView>(R.id.loading_view).hide()
-                val list = ArrayList<String>()
-                list.add("")
-                list.addAll(videoPaths)
-                albumAdapter.setNewInstance(list)
+                view?.findViewById<LoadingView>(R.id.loading_view)?.hide()
+                albumAdapter.setNewInstance(newList)
             }
         }
     }
@@ -178,13 +186,15 @@ class VedioFragment : AdFragment(), AlbumListener {
     override fun initKotlinWidget() {
         albumAdapter = AlbumAdapter(this)
         // A long press reads the item's path and offers two actions: index 0 moves it back out of
-        // the private album, any other index asks before deleting it.
+        // the private album, any other index asks before deleting it. The add tile at position 0
+        // gets no menu.
         albumAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
             override fun onItemLongClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ): Boolean {
+                if (position == 0) return true
                 val path = albumAdapter.getItem(position)
                 val dialog = QMUIDialog.MenuDialogBuilder(hostContext)
                 dialog.addItems(
@@ -334,11 +344,13 @@ class VedioFragment : AdFragment(), AlbumListener {
         if (sortMode == mode) return
         sortMode = mode
         thread {
-            sortVideos()
-            requireActivity().runOnUiThread {
-                val newList = ArrayList<String>()
-                newList.add("")
+            val newList = ArrayList<String>()
+            newList.add("")
+            synchronized(videoPaths) {
+                sortVideos()
                 newList.addAll(videoPaths)
+            }
+            activity?.runOnUiThread {
                 albumAdapter.setNewInstance(newList)
             }
         }
@@ -459,9 +471,12 @@ class VedioFragment : AdFragment(), AlbumListener {
                         "."
                     )
                 )
-                // Copies first, then deletes the private file and passes the new path to the
-                // helper; the grid entry is removed only after all of these have run.
-                FileUtils.copyFile(path, finalPath)
+                // Copies first; a failed copy throws, so the private file is kept. Only then is
+                // the private file deleted and the new path passed to the helper; the grid entry
+                // is removed only after all of these have run.
+                if (!FileUtils.copyFile(path, finalPath)) {
+                    throw IOException("copy failed")
+                }
                 FileUtils.deleteFile(path)
                 com.doris.media.picker.b.a.m(hostContext, finalPath)
                 refreshPage()
@@ -469,6 +484,7 @@ class VedioFragment : AdFragment(), AlbumListener {
                 showTip(requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_tip_anchor), "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
+                refreshPage()
                 showTip(requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_tip_anchor), "移出失败，请联系客服解决")
             }
         }
