@@ -33,7 +33,6 @@ import com.quexin.pickmedialib.n.h_2;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -109,8 +108,7 @@ public final class ClearApksActivity extends AdActivity {
             @Override
             public final void onClick(View view) {
                 if (scanning) return;
-                ClearApksActivity clearApkActivity = ClearApksActivity.this;
-                sortAscending = !clearApkActivity.sortAscending;
+                sortAscending = !sortAscending;
                 ImageView arr = (ImageView) findCachedView(R.id.iv_arr);
                 arr.setImageResource(sortAscending ? R.mipmap.arr_down : R.mipmap.arr_top);
                 sortApkList();
@@ -119,7 +117,7 @@ public final class ClearApksActivity extends AdActivity {
         ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(
                 new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 finish();
             }
         });
@@ -138,30 +136,21 @@ public final class ClearApksActivity extends AdActivity {
             }
         });
         // Inflated with a null parent, so it is attached only when the adapter displays it.
-        View inflate = LayoutInflater.from(mContext)
+        emptyView = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_no_permision, null);
-        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(mCon…layout_no_permision,null)");
-        emptyView = inflate;
-        RecyclerView listLayoutView = (RecyclerView)
+        RecyclerView listView = (RecyclerView)
                 findCachedView(R.id.recycler_list_file);
-        Intrinsics.checkNotNullExpressionValue(listLayoutView, "recycler_list_file");
-        // Orientation 1 with reverse false gives a top-to-bottom vertical list.
-        listLayoutView.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
-        RecyclerView listAdapterView = (RecyclerView)
-                findCachedView(R.id.recycler_list_file);
-        Intrinsics.checkNotNullExpressionValue(listAdapterView, "recycler_list_file");
-        listAdapterView.setAdapter(apkAdapter);
+        // Vertical with reverse false gives a top-to-bottom list.
+        listView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+        listView.setAdapter(apkAdapter);
         apkAdapter.setSelectAllEnabled(true);
         // Each tap toggles selection for that position, then rewrites the counter with the new
         // selected count.
         apkAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adp, View vw, int i) {
-                Intrinsics.checkNotNullParameter(adp, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(vw, "<anonymous parameter 1>");
-                apkAdapter.toggleSelection(i);
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                apkAdapter.toggleSelection(position);
                 TextView selectNum = (TextView) findCachedView(R.id.iv_text_select_num);
-                Intrinsics.checkNotNullExpressionValue(selectNum, "iv_text_select_num");
                 selectNum.setText(String.valueOf(apkAdapter.getSelectedPaths().size()));
             }
         });
@@ -169,21 +158,10 @@ public final class ClearApksActivity extends AdActivity {
         // requests the permission through h_2.c, and that callback's a() starts the scan. With the
         // permission, the scan starts immediately.
         if (!i0.f(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            BaseQuickAdapter adapter = apkAdapter;
-            View empty = emptyView;
-            if (empty == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
-                throw null;
-            }
-            adapter.setEmptyView(empty);
-            View emptyForClick = emptyView;
-            if (emptyForClick == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
-                throw null;
-            }
-            emptyForClick.setOnClickListener(new View.OnClickListener() {
+            apkAdapter.setEmptyView(emptyView);
+            emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View vw) {
+                public final void onClick(View view) {
                     h_2.c(ClearApksActivity.this.mActivity, App.getInstance()
                             .getString(R.string.permission_storage), new h_2.b_2() {
                         @Override
@@ -211,7 +189,6 @@ public final class ClearApksActivity extends AdActivity {
         showLoading();
         File moviesDirectory = Environment.getExternalStoragePublicDirectory
                         (Environment.DIRECTORY_MOVIES);
-        Intrinsics.checkNotNullExpressionValue(moviesDirectory, "Environment.getExternalS…ronment.DIRECTORY_MOVIES)");
         // The walk starts from the parent folder of the public Movies directory, not from Movies
         // itself.
         String rootPath = moviesDirectory.getParent();
@@ -223,9 +200,7 @@ public final class ClearApksActivity extends AdActivity {
             }
 
             public final void scanAndRefresh() {
-                final String path = rootPath;
-                Intrinsics.checkNotNullExpressionValue(path, "path");
-                scanApkFiles(path);
+                scanApkFiles(rootPath);
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -239,11 +214,9 @@ public final class ClearApksActivity extends AdActivity {
                                     new Comparator<String>() {
                                 @Override
                                         public final int compare(String
-                                                                           str1, String str2) {
-                                    Intrinsics.checkNotNullParameter(str1, "str1");
-                                    Intrinsics.checkNotNullParameter(str2, "str2");
-                                    return Long.compare(new File(str1).lastModified(),
-                                            new File(str2).lastModified());
+                                                                           path1, String path2) {
+                                    return Long.compare(new File(path1).lastModified(),
+                                            new File(path2).lastModified());
                                 }
                             });
                         }
@@ -257,12 +230,10 @@ public final class ClearApksActivity extends AdActivity {
                             // so it reflects each new scan.
                             noDataLayout = (LinearLayout)
                                     findCachedView(R.id.ll_no_data);
-                            Intrinsics.checkNotNullExpressionValue(noDataLayout, "ll_no_data");
                             noDataLayout.setVisibility(View.VISIBLE);
                         } else {
                             noDataLayout = (LinearLayout)
                                     findCachedView(R.id.ll_no_data);
-                            Intrinsics.checkNotNullExpressionValue(noDataLayout, "ll_no_data");
                             noDataLayout.setVisibility(View.GONE);
                         }
                         apkAdapter.setNewInstance(getApkPaths());
@@ -294,16 +265,15 @@ public final class ClearApksActivity extends AdActivity {
                     new Comparator<String>() {
                 @Override
                 public final int compare(String
-                                                           str1, String str2) { Intrinsics.checkNotNullParameter(str1, "str1");
-                    Intrinsics.checkNotNullParameter(str2, "str2");
+                                                           path1, String path2) {
                     long first;
                     long second;
                     if (sortAscending) {
-                        first = (new File(str1)).lastModified();
-                        second = (new File(str2)).lastModified();
+                        first = (new File(path1)).lastModified();
+                        second = (new File(path2)).lastModified();
                     } else {
-                        first = (new File(str2)).lastModified();
-                        second = (new File(str1)).lastModified();
+                        first = (new File(path2)).lastModified();
+                        second = (new File(path1)).lastModified();
                     }
 
                     return Long.compare(first, second);
@@ -320,32 +290,28 @@ public final class ClearApksActivity extends AdActivity {
      * selected leaves [a, c].
      */
     private void deleteSelectedFiles() {
-        final ArrayList selected = apkAdapter.getSelectedPaths();
-        final List allPaths = apkAdapter.getData();
-        final ArrayList remaining = new ArrayList();
+        final ArrayList<String> selected = apkAdapter.getSelectedPaths();
+        final List<String> allPaths = apkAdapter.getData();
+        final ArrayList<String> remaining = new ArrayList<>();
         final class DeleteApksTask extends Lambda implements Function0 {
             DeleteApksTask() {
                 super(0);
             }
 
             public final void deleteAndRefresh() {
-                Iterable selectedPaths = (Iterable) selected;
-                Intrinsics.checkNotNullExpressionValue(selectedPaths, "data");
-                Iterator iterator = selectedPaths.iterator();
+                Iterator<String> iterator = selected.iterator();
                 while (iterator.hasNext()) {
-                    String path = (String) iterator.next();
+                    String path = iterator.next();
                     FileDeleter.deleteFile(path);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        Iterator pathIterator = allPaths.iterator();
+                        Iterator<String> pathIterator = allPaths.iterator();
                         while (pathIterator.hasNext()) {
-                            String path = (String) pathIterator.next();
-                            Iterable selectedData = (Iterable) selected;
-                            Intrinsics.checkNotNullExpressionValue(selectedData, "data");
+                            String path = pathIterator.next();
                             boolean isSelected = false;
-                            for (String selectedPath : (Iterable<String>) selectedData) {
+                            for (String selectedPath : selected) {
                                 // Exact string equality decides selection, so paths must match
                                 // character for character.
                                 if (path.equals(selectedPath)) {
@@ -360,21 +326,17 @@ public final class ClearApksActivity extends AdActivity {
                         // result leaves the panel as the last scan set it.
                         if (remaining.size() == 0) {
                             LinearLayout noDataLayout = (LinearLayout) findCachedView(R.id.ll_no_data);
-                            Intrinsics.checkNotNullExpressionValue(noDataLayout, "ll_no_data");
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
 
                         // The survivors replace the adapter data, the selection is cleared and the
                         // counter resets to 0 to match it.
                         selected.clear();
-                        apkAdapter.setNewInstance((List) remaining);
+                        apkAdapter.setNewInstance(remaining);
                         TextView selectNum = (TextView) findCachedView(R.id.iv_text_select_num);
-                        Intrinsics.checkNotNullExpressionValue(selectNum, "iv_text_select_num");
                         selectNum.setText("0");
-                        Toast toast = Toast.makeText
-                                (ClearApksActivity.this, "清理成功~", Toast.LENGTH_SHORT);
-                        toast.show();
-                        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                        Toast.makeText
+                                (ClearApksActivity.this, "清理成功~", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

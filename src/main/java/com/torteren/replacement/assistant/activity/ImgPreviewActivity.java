@@ -30,8 +30,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -39,7 +37,7 @@ import java.util.HashMap;
 import rxse.rwjsgo.skkh.R;
 
 public final class ImgPreviewActivity extends AdActivity {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Path recorded by the select button. An empty string means nothing is pending, and
@@ -47,14 +45,13 @@ public final class ImgPreviewActivity extends AdActivity {
      */
     private String selectedPath = "";
     /**
-     * Created in initPage only after the extras checks pass; getAdapter treats a still-null value
-     * as an error.
+     * Created in initPage only after the extras checks pass.
      */
     private ImgPreviewAdapter mAdapter;
     /**
      * Created lazily by findViewCached; maps boxed view ids to the views found for them.
      */
-    private HashMap mViewCache;
+    private HashMap<Integer, View> mViewCache;
 
     @Override
     protected int getLayoutId() {
@@ -66,9 +63,7 @@ public final class ImgPreviewActivity extends AdActivity {
 
         ((QMUITopBarLayout) findViewCached(com.torteren.replacement.assistant.R.id.topBar)).setTitle("图片预览");
 
-        Intent intent = getIntent();
-        Intrinsics.checkNotNullExpressionValue(intent, "intent");
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getIntent().getExtras();
         // Three guards follow, and each one finishes the screen: no extras at all, a "Paths" entry
         // that is not a BigBinder (a missing entry also fails instanceof), or a null or empty
         // list. The title above is already set when they run.
@@ -84,7 +79,7 @@ public final class ImgPreviewActivity extends AdActivity {
         }
 
         BigBinder binder = (BigBinder) iBinder;
-        Collection data = binder.getData();
+        Collection<String> data = binder.getData();
         if (data == null || data.isEmpty()) {
             finish();
             return;
@@ -104,13 +99,9 @@ public final class ImgPreviewActivity extends AdActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
 
         RecyclerView recycler_img_preview = (RecyclerView) findViewCached(com.torteren.replacement.assistant.R.id.recycler_img_preview);
-        Intrinsics.checkNotNullExpressionValue(recycler_img_preview, "recycler_img_preview");
 
         recycler_img_preview.setAdapter(mAdapter);
-        RecyclerView recycler_img_preview2 = (RecyclerView) findViewCached(com.torteren.replacement.assistant.R.id.recycler_img_preview);
-        Intrinsics.checkNotNullExpressionValue(recycler_img_preview2, "recycler_img_preview");
-
-        recycler_img_preview2.setLayoutManager(layoutManager);
+        recycler_img_preview.setLayoutManager(layoutManager);
 
         new PagerSnapHelper().attachToRecyclerView((RecyclerView) findViewCached(com.torteren.replacement.assistant.R.id.recycler_img_preview));
         // The binder's list is handed to the adapter only after the adapter and layout manager are
@@ -150,8 +141,7 @@ public final class ImgPreviewActivity extends AdActivity {
                 dialogBuilder.setMessage("确定删除此图片？");
                 dialogBuilder.addAction("取消", CancelDismissListener.INSTANCE);
 
-                com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder builder = dialogBuilder;
-                builder.addAction("确定", new QMUIDialogAction.ActionListener() {
+                dialogBuilder.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
                     public final void onClick(QMUIDialog dialog, int index) {
                         // The dialog is dismissed first, so it is gone even if the screen finishes
@@ -177,7 +167,7 @@ public final class ImgPreviewActivity extends AdActivity {
                         }
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) builder).show();
+                dialogBuilder.show();
             }
         });
     }
@@ -199,18 +189,10 @@ public final class ImgPreviewActivity extends AdActivity {
     }
 
     /**
-     * Static accessor used by the anonymous listeners. If mAdapter has not been created yet, it
-     * calls Intrinsics.throwUninitializedPropertyAccessException with the field name and then throws null, which Java raises as a
-     * NullPointerException.
+     * Static accessor used by the anonymous listeners.
      */
     public static final ImgPreviewAdapter getAdapter(ImgPreviewActivity activity) {
-        ImgPreviewAdapter adapter = activity.mAdapter;
-        if (adapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-            throw null;
-        }
-
-        return adapter;
+        return activity.mAdapter;
     }
 
     /**
@@ -231,12 +213,12 @@ public final class ImgPreviewActivity extends AdActivity {
      */
     public View findViewCached(int resId) {
         if (this.mViewCache == null) {
-            this.mViewCache = new HashMap();
+            this.mViewCache = new HashMap<>();
         }
-        View view = (View) this.mViewCache.get(Integer.valueOf(resId));
+        View view = this.mViewCache.get(resId);
         if (view == null) {
             view = this.findViewById(resId);
-            mViewCache.put(Integer.valueOf(resId), view);
+            mViewCache.put(resId, view);
         }
         return view;
     }
@@ -256,8 +238,6 @@ public final class ImgPreviewActivity extends AdActivity {
          * checks; initPage bounds it.
          */
         public final Intent createIntent(Context context, ArrayList<String> paths, int position) {
-            Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(paths, "paths");
             Intent intent = new Intent(context, ImgPreviewActivity.class);
             Bundle bundle = new Bundle();
             BigBinder binder = new BigBinder(paths);
@@ -265,14 +245,6 @@ public final class ImgPreviewActivity extends AdActivity {
             bundle.putInt("Position", position);
             intent.putExtras(bundle);
             return intent;
-        }
-
-        /**
-         * The parameter is ignored; the static Companion field passes null to reach the private
-         * constructor.
-         */
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }

@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.permission.PermissionHelper;
 
 import kotlin.text.Regex;
@@ -68,7 +69,7 @@ public final class ScanActivity extends AdActivity {
                                         .setTitle("授权提醒：使用该功能需要以下权限：")
                                         .setMessage("相机权限：用于调取相机扫描二维码")
                                         .addAction("取消", DismissDialogListener.INSTANCE)
-                                        .addAction(0, "授权", 2, (dialog, index) -> {
+                                        .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                                             // The grant callback goes through the static helper so
                                             // the lambda can start scanning on this instance; the
                                             // dialog is dismissed as soon as request returns.
@@ -155,21 +156,21 @@ public final class ScanActivity extends AdActivity {
         }
     }
 
-    // View Caching Techniques
-    private HashMap viewCache;
+    // Views already looked up, keyed by id.
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Looks up a view by id once and keeps it in viewCache. A lookup that finds nothing is stored
      * as null, so the next call for that id searches again.
      */
-    public View findViewCached(int value) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(value);
+        View view = viewCache.get(id);
         if (view == null) {
-            view = findViewById(value);
-            viewCache.put(value, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

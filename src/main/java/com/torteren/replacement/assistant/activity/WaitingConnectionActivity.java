@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import c.c.a.i0;
 
 import com.king.zxing.util.CodeUtils;
-import rxse.rwjsgo.skkh.R;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.transfer.AppScanner;
 import com.torteren.replacement.assistant.entity.event.ReceiveFileEvent;
@@ -258,7 +257,7 @@ public final class WaitingConnectionActivity extends AdActivity {
                                     dialog.setTitle("授权提醒：使用该功能需要以下权限：");
                                     dialog.setMessage("存储权限/照片权限说明:" + "用于传输文件场景中读取和写入相册和文件内容");
                                     dialog.addAction("取消", WaitingConnectionDismissListener.INSTANCE);
-                                    dialog.addAction(0, "授权", 2, new QMUIDialogAction.ActionListener() {
+                                    dialog.addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog uiDialog, int index) {
                                             // 授权
@@ -346,9 +345,9 @@ public final class WaitingConnectionActivity extends AdActivity {
      */
     public View findViewCached(int viewId) {
         if (viewCache == null) {
-            viewCache = new java.util.HashMap<>();
+            viewCache = new HashMap<>();
         }
-        View cachedView = (View) viewCache.get(viewId);
+        View cachedView = viewCache.get(viewId);
         if (cachedView == null) {
             cachedView = findViewById(viewId);
             viewCache.put(viewId, cachedView);
@@ -357,7 +356,7 @@ public final class WaitingConnectionActivity extends AdActivity {
     }
 
     /**
-     * Raw map from Integer ids to views, filled only through findViewCached.
+     * Map from view ids to views, filled only through findViewCached.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 }

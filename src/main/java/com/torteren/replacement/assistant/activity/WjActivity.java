@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import c.c.a.i0;
 
 import com.torteren.replacement.assistant.App;
-import rxse.rwjsgo.skkh.R;
 import com.torteren.replacement.assistant.ad.AdActivity;
 import com.torteren.replacement.assistant.fragment.WjFragment;
 import com.qmuiteam.qmui.arch.QMUIFragment;
@@ -73,7 +72,7 @@ public final class WjActivity extends AdActivity {
                                     dialog.setTitle("使用该功能需要以下权限：");
                                     dialog.setMessage("存储权限/照片权限说明:" + "用于在管理文档场景中读取和写入相册和文件内容");
                                     dialog.addAction("取消", WjDismissListener.INSTANCE);
-                                    dialog.addAction(0, "授权", 2, new QMUIDialogAction.ActionListener() {
+                                    dialog.addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog uiDialog, int index) {
                                             h_2.c(
@@ -165,9 +164,9 @@ public final class WjActivity extends AdActivity {
     }
 
     /**
-     * Raw map from Integer ids to views, created on first use by findViewCached.
+     * Map from view ids to views, created on first use by findViewCached.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Each id is found once and then served from viewCache; a null lookup result is stored, but
@@ -175,9 +174,9 @@ public final class WjActivity extends AdActivity {
      */
     public View findViewCached(int viewId) {
         if (viewCache == null) {
-            viewCache = new java.util.HashMap<>();
+            viewCache = new HashMap<>();
         }
-        View cachedView = (View) viewCache.get(viewId);
+        View cachedView = viewCache.get(viewId);
         if (cachedView == null) {
             cachedView = findViewById(viewId);
             viewCache.put(viewId, cachedView);
