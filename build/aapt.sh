@@ -12,7 +12,7 @@ for d in $T/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && PKGS+=("$p")
 done
 python3 build/prep_res.py "${RES[@]/-S/}"
-EXTRA=$(printf '%s\n' com.torteren.replacement.assistant org.litepal androidx.media "${PKGS[@]}" | sort -u | paste -sd:)
+EXTRA=$(printf '%s\n' com.torteren.replacement.assistant androidx.media "${PKGS[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES[@]}" \
   -I "$FW" -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/resources.ap_
 cat > $T/classes/com/android/tools/test_config.properties <<P

@@ -30,7 +30,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.io.File;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import rxse.rwjsgo.skkh.R;
 
 public class App extends Application {
     private final static String TAG = App.class.getSimpleName();
@@ -66,9 +66,9 @@ public class App extends Application {
     public String getCachePath() {
         // Uses the external cache directory only when it is present and exists on disk; otherwise
         // it falls back to the internal cache directory.
-        File externalFilesDir = getExternalCacheDir();
-        if (externalFilesDir != null && externalFilesDir.exists()) {
-            return externalFilesDir.getAbsolutePath();
+        File externalCacheDir = getExternalCacheDir();
+        if (externalCacheDir != null && externalCacheDir.exists()) {
+            return externalCacheDir.getAbsolutePath();
         }
         return getCacheDir().getAbsolutePath();
     }
@@ -152,7 +152,7 @@ public class App extends Application {
      * 获取私有目录
      * /data/data/包名/应用程序名/p
      */
-    public String getPrivatePath2() {
+    public String getPrivatePath() {
         // Built from the app data dir (/data/data/<package> on a device) and app_name, then the suffix
         // "/p"; the createDir result goes into the log.
         String path = instance.getApplicationInfo().dataDir + "/" + getText(R.string.app_name) + "/p";

@@ -164,8 +164,8 @@ public class TransferAlbumTest {
         picked.setClipData(clip);
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         waitFor(() -> adapter.getData().size() == 3);
-        String pSmall = App.getContext().getPrivatePath2() + "/small.jpg.p";
-        String pBig = App.getContext().getPrivatePath2() + "/big.jpg.p";
+        String pSmall = App.getContext().getPrivatePath() + "/small.jpg.p";
+        String pBig = App.getContext().getPrivatePath() + "/big.jpg.p";
         assertEquals(30, new File(pBig).length());
         assertTrue(other.exists());
 

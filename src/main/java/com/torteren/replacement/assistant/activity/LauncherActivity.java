@@ -4,7 +4,7 @@
  * MainActivity. initPage picks one of two config requests. Both store their results in static
  * AdConfig and AdActivity fields, retry through the shared retryCount and end in startSplashFlow.
  * startSplashFlow waits 500 ms before initAdSdk, which sets up analytics and the ad SDK, and the
- * SDK callbacks lead to loadSplashAd2 or goToMainActivity. MainActivity is started only from
+ * SDK callbacks lead to loadSplashAd or goToMainActivity. MainActivity is started only from
  * goToMainActivity.
  */
 package com.torteren.replacement.assistant.activity;
@@ -134,7 +134,7 @@ public class LauncherActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
         q request = o.n("api/queryConfigByKey");
         request.q("key", AdConfig.getAppId());
-        f_2 rxLife = (f_2) request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this));
+        f_2<AdConfigModel> rxLife = request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this));
         rxLife.a(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
@@ -268,9 +268,9 @@ public class LauncherActivity extends BaseActivity {
                     Log.i("广告TAG", "初始化成功");
                     //是否展示开屏广告，否则直接进入首页
                     if (AdConfig.showSplash) {
-                        // loadSplashAd2 is called directly from this callback, while the other
+                        // loadSplashAd is called directly from this callback, while the other
                         // outcomes switch to the UI thread first.
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -290,7 +290,7 @@ public class LauncherActivity extends BaseActivity {
     /**
      * 加载开屏广告
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         // Without an initialised SDK this returns without loading an ad and without opening
         // MainActivity.
         if (!AdSdkManager.isInitialized()) {
@@ -418,7 +418,7 @@ public class LauncherActivity extends BaseActivity {
         // Same request as queryAdConfig, but keyed by a fixed string instead of the appId.
         q request = o.n("api/queryConfigByKey");
         request.q("key", "rxse.rwjsgo.skkh");
-        f_2 rxLife = (f_2) request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this));
+        f_2<AdConfigModel> rxLife = request.b(AdConfigModel.class).g(h_2.c(LauncherActivity.this));
         rxLife.a(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {

@@ -1,6 +1,5 @@
 /*
- * Assigns ShowPhoneActivity's title and topbar from the views under source. The title id comes
- * from the androidx.media R class, and the topbar id comes from the app's own R.
+ * Assigns ShowPhoneActivity's title and topbar from the views under source.
  */
 package com.torteren.replacement.assistant.activity;
 
@@ -8,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import rxse.rwjsgo.skkh.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

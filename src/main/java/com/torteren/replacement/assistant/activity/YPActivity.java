@@ -9,6 +9,7 @@
  */
 package com.torteren.replacement.assistant.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -206,10 +207,8 @@ public final class YPActivity extends AdActivity {
         public final void run() {
             // Clears the checked row every time the task runs, even when no action is pending.
             adapter.setCheckedPosition(-1);
-            Intent intent = new Intent(YPActivity.this, SelectActivity.class);
             if (mview != null) {
-                View m = mview;
-                Integer valueOf = m != null ? m.getId() : null;
+                Integer valueOf = mview.getId();
                 // Dispatches on the clicked view's id. qtv1 opens SelectActivity for a copy target
                 // and qtv3 for a move target. qtv4 asks to confirm deletion, qtv5 shows a
                 // MediaDialog for the stored model, and any other id does nothing.
@@ -246,7 +245,7 @@ public final class YPActivity extends AdActivity {
     }
 
     /**
-     * Handles the folder picked for a move. A code of -1 is Activity.RESULT_OK, and any other code
+     * Handles the folder picked for a move. Any code other than Activity.RESULT_OK
      * shows a cancelled toast. Missing data returns silently, while an empty "movePath" shows an
      * error toast. The target is movePath + "/" + name, so "/sdcard/Download" and "a.mp3" give
      * "/sdcard/Download/a.mp3".
@@ -255,7 +254,7 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onActivityResult(ActivityResult activityResult) {
             String str;
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 if (activityResult.getData() == null) {
                     return;
                 }
@@ -267,7 +266,7 @@ public final class YPActivity extends AdActivity {
                 }
                 boolean bool = FileUtils.moveTo(new File(getModel().getPath()), stringExtra + "/" + getModel().getName());
                 if (bool) {
-                    // Only a successful move passes the model to adapter.O; on failure the list is
+                    // Only a successful move passes the model to adapter.remove; on failure the list is
                     // left as it is.
                     adapter.remove(getModel());
                     str = "移动成功！";
@@ -301,7 +300,7 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onActivityResult(ActivityResult activityResult) {
             String str;
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 if (activityResult.getData() == null) {
                     return;
                 }
@@ -335,11 +334,7 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
             if (view.getId() != R.id.iv_item_home_file_check) {
-                YPActivity yPActivity = YPActivity.this;
-                Object item = yPActivity.adapter.getItem(position);
-                // The cast assumes the adapter holds MediaModel items, which is what the loader
-                // callbacks supply.
-                yPActivity.setModel((MediaModel)item);
+                setModel(adapter.getItem(position));
                 mview = view;
                 showAd();
             } else {
@@ -377,9 +372,8 @@ public final class YPActivity extends AdActivity {
         @Override
         public final void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
-            YPActivity activity = YPActivity.this;
 
-            if(new File(activity.getModel().getPath()).isFile()? FileUtils.deleteFile(new File(activity.getModel().getPath()).getAbsolutePath()) : FileUtils.deleteDir(new File(activity.getModel().getPath()).getAbsolutePath())){
+            if(new File(getModel().getPath()).isFile()? FileUtils.deleteFile(new File(getModel().getPath()).getAbsolutePath()) : FileUtils.deleteDir(new File(getModel().getPath()).getAbsolutePath())){
                 Toast.makeText(mActivity, "删除成功！", Toast.LENGTH_LONG).show();
                 adapter.remove(getModel());
             } else {

@@ -35,20 +35,20 @@ public final class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         this.selectedItems = new ArrayList<>();
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i10) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // 第0项为添加入口，非选择模式下也直接交给监听器处理
-                if (i10 == 0 || !isSelectionModeOf(AlbumAdapter.this)) {
-                    listener.onItemClicked(i10);
+                if (position == 0 || !isSelectionModeOf(AlbumAdapter.this)) {
+                    listener.onItemClicked(position);
                     return;
                 }
-                String item = getItem(i10);
+                String item = getItem(position);
                 // remove returns false when the path was not selected, so one call both unselects
                 // a selected path and decides whether to add it; a first click adds it and a
                 // second removes it.
                 if (!getSelectedItemsOf(AlbumAdapter.this).remove(item)) {
                     getSelectedItemsOf(AlbumAdapter.this).add(item);
                 }
-                notifyItemChanged(i10);
+                notifyItemChanged(position);
                 listener.onSelectedCountChanged(getSelectedItemsOf(AlbumAdapter.this).size());
             }
         });
@@ -58,7 +58,7 @@ public final class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         return adapter.selectionMode;
     }
 
-    public static final ArrayList getSelectedItemsOf(AlbumAdapter adapter) {
+    public static final ArrayList<String> getSelectedItemsOf(AlbumAdapter adapter) {
         return adapter.selectedItems;
     }
 
@@ -111,9 +111,9 @@ public final class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
      * mode, every row is redrawn because checkmark visibility depends on the mode, and a count of
      * 0 is reported.
      */
-    public final void setSelectionMode(boolean z10) {
-        if (this.selectionMode != z10) {
-            this.selectionMode = z10;
+    public final void setSelectionMode(boolean enabled) {
+        if (this.selectionMode != enabled) {
+            this.selectionMode = enabled;
             selectedItems.clear();
             notifyItemRangeChanged(0, getItemCount());
             listener.onSelectedCountChanged(selectedItems.size());

@@ -28,7 +28,6 @@ public class AppAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHolder>
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LargeFileModel model) {
         Glide.with(getContext()).load(model.getIcon()).placeholder(R.mipmap.launcher_icon).into((ImageView) helper.findView(R.id.img));
-        // The title id comes from the androidx.media R class, not the app's own R.
-        helper.setText(androidx.media.R.id.title,model.getName());
+        helper.setText(R.id.title,model.getName());
     }
 }

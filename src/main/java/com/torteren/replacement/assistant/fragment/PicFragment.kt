@@ -1,6 +1,6 @@
 /*
  * Shows the app's private picture store as a three-column grid. Files ending in ".p" directly
- * under privatePath2 are read on a worker thread, sorted by the current sortMode and handed to
+ * under privatePath are read on a worker thread, sorted by the current sortMode and handed to
  * AlbumAdapter with an empty string placed first as the add-pictures cell. Picked media are copied
  * in as "<name>.p". Items can be copied back to picturesParentPath or deleted one at a time from a
  * menu, or deleted as a group in selection mode. imagePaths is the one list that the loader, the
@@ -159,10 +159,10 @@ class PicFragment : AdFragment(), AlbumListener {
                 // Copying and deleting run on a plain thread. Only the final adapter update goes
                 // back to the UI thread.
                 thread {
-                    val privateParentPath = App.getContext().privatePath2
+                    val privateParentPath = App.getContext().privatePath
                     for (mediaModel in result.data) {
                         val path = mediaModel.path
-                        // Each picked item is copied into privatePath2 as its name plus ".p".
+                        // Each picked item is copied into privatePath as its name plus ".p".
                         // deleteMedia runs on the source path only when the copy reports success.
                         val copied = FileUtils.copyFile(path, "$privateParentPath/${mediaModel.name}.p")
                         if (copied) {
@@ -226,12 +226,8 @@ class PicFragment : AdFragment(), AlbumListener {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
-     * Keeps only names ending in ".p" directly under privatePath2 and turns them into absolute
+     * Keeps only names ending in ".p" directly under privatePath and turns them into absolute
      * paths. It sorts them, hides the loading view and posts a new list, with the empty entry
      * first, to the adapter.
      */
@@ -240,7 +236,7 @@ class PicFragment : AdFragment(), AlbumListener {
             val list = arrayListOf("")
             synchronized(imagePaths) {
                 imagePaths.clear()
-                val parentPath = App.getContext().privatePath2
+                val parentPath = App.getContext().privatePath
                 val sList = File(parentPath).list()
                 sList?.apply {
                     sList.forEach {
@@ -364,7 +360,7 @@ class PicFragment : AdFragment(), AlbumListener {
      * type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun fraRefsh(refshEvent: RefshEvent?) {
+    fun onRefshEvent(refshEvent: RefshEvent?) {
         when (refshEvent?.type) {
             0 -> albumAdapter.selectionMode = true
             1 -> albumAdapter.selectAll()

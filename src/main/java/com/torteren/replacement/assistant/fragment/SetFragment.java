@@ -21,7 +21,7 @@ import com.torteren.replacement.assistant.activity.SetPersonalizedActivity;
 import com.torteren.replacement.assistant.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.litepal.R;
+import rxse.rwjsgo.skkh.R;
 
 public class SetFragment extends AdFragment {
     @BindView(rxse.rwjsgo.skkh.R.id.topBar)

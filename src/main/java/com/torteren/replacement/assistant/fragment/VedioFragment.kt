@@ -160,10 +160,6 @@ class VedioFragment : AdFragment(), AlbumListener {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onResume() {
         super.onResume()
         // The permission prompt shows only when both i0.f checks fail; if either passes, the album
@@ -306,7 +302,7 @@ class VedioFragment : AdFragment(), AlbumListener {
      * map to sort modes 1 to 4.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun fraRefsh(msgEvent: RefshEvent?) {
+    fun onRefshEvent(msgEvent: RefshEvent?) {
         when (msgEvent?.type) {
             0 -> {
                 albumAdapter.setSelectionMode(true)
@@ -434,8 +430,8 @@ class VedioFragment : AdFragment(), AlbumListener {
         } else {
             PreviewVideoActivity.n.a(
                 hostActivity, MediaPickerPreviewParameter().path(
-                    albumAdapter.getItem(position) as String
-                ).title(File(albumAdapter.getItem(position) as String).name)
+                    albumAdapter.getItem(position)
+                ).title(File(albumAdapter.getItem(position)).name)
             )
         }
     }
