@@ -42,7 +42,7 @@ public class ArticleDetailActivity extends AdActivity {
     protected void initViews() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The "model" extra is required: without it, model is null and the next line throws.
-        // start2 is the method here that supplies it.
+        // start is the method here that supplies it.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra(ARTICEL_MODEL_KEY);
         topBar.setTitle(model.title);
         loadArticle(AppScanner.readFile(model.filePath));
@@ -105,7 +105,7 @@ public class ArticleDetailActivity extends AdActivity {
     /**
      * The model is passed as a Serializable extra under the key that initViews reads.
      */
-    public static void start2(Context context, ArticleModel model) {
+    public static void start(Context context, ArticleModel model) {
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra(ARTICEL_MODEL_KEY, model);
         context.startActivity(intent);

@@ -123,7 +123,7 @@ public class ClearAppActivity extends AdActivity {
         appAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                LargeFileModel app = (LargeFileModel) appAdapter.getItem(position);
+                LargeFileModel app = appAdapter.getItem(position);
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The explicit component targets the Settings app's installed-app details screen.
                 intent.setComponent(new ComponentName("com.android.settings",

@@ -43,7 +43,7 @@ public class PicCompressionActivity extends AdActivity {
     private TextView tvResult;
 
     /** Opens the screen for the picture at path. */
-    public static void start3(Context context, String path) {
+    public static void start(Context context, String path) {
         Intent intent = new Intent(context, PicCompressionActivity.class);
         intent.putExtra("path", path);
         context.startActivity(intent);

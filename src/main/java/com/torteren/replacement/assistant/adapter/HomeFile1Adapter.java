@@ -39,7 +39,7 @@ public class HomeFile1Adapter extends BaseQuickAdapter<HomeFileModel, BaseViewHo
     protected void convert(BaseViewHolder helper, HomeFileModel item) {
         helper.setText(R.id.tv_item_home_file_name, item.getFileName());
         helper.setText(R.id.tv_item_home_file_time, item.getTime());
-        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_item_home_file);
+        ImageView iv_icon = helper.getView(R.id.iv_item_home_file);
 
         // Flag 9 loads the file itself through Glide; every other flag uses the model's icon
         // resource.
@@ -51,7 +51,7 @@ public class HomeFile1Adapter extends BaseQuickAdapter<HomeFileModel, BaseViewHo
                     .into(iv_icon);
         }
 
-        TextView tv_count = (TextView) helper.getView(R.id.tv_item_home_file_des);
+        TextView tv_count = helper.getView(R.id.tv_item_home_file_des);
         String count = item.getCount();
         // The count view is hidden for a null or empty count and shown with the text otherwise.
         if (TextUtils.isEmpty(count)) {

@@ -44,7 +44,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
     protected void convert(BaseViewHolder helper, HomeFileModel item) {
         helper.setText(R.id.tv_item_home_file_name, item.getFileName());
         helper.setText(R.id.tv_item_home_file_time, item.getTime());
-        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_item_home_file);
+        ImageView iv_icon = helper.getView(R.id.iv_item_home_file);
 
         if (item.getFlag() != 9) {
             iv_icon.setImageResource(item.getIcon());
@@ -54,7 +54,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
                     .into(iv_icon);
         }
 
-        TextView tv_count = (TextView) helper.getView(R.id.tv_item_home_file_des);
+        TextView tv_count = helper.getView(R.id.tv_item_home_file_des);
         String count = item.getCount();
         if (TextUtils.isEmpty(count)) {
             tv_count.setVisibility(View.GONE);

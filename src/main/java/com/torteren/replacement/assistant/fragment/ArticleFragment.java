@@ -95,7 +95,7 @@ public class ArticleFragment extends AdFragment {
 
     private void openSelectedArticle() {
         if (selectedArticle != null) {
-            ArticleDetailActivity.start2(getContext(), selectedArticle);
+            ArticleDetailActivity.start(getContext(), selectedArticle);
         }
         // Cleared even when already null, so a later resume without a new tap opens nothing.
         selectedArticle = null;

@@ -61,7 +61,7 @@ public class PwdFragment extends AdFragment{
                 if (!currentPassword.isEmpty()) {
                     passwordNumber.setPassword(currentPassword);
                 } else {
-                    passwordNumber.setMode(0);
+                    passwordNumber.setMode(PasswordNumberView.MODE_SET);
                 }
                 break;
             case 2:
@@ -69,7 +69,7 @@ public class PwdFragment extends AdFragment{
                 if (!currentPassword.isEmpty()) {
                     passwordNumber.setPassword(currentPassword);
                 } else {
-                    passwordNumber.setMode(0);
+                    passwordNumber.setMode(PasswordNumberView.MODE_SET);
                 }
 
                 break;
@@ -78,14 +78,14 @@ public class PwdFragment extends AdFragment{
                 if (!currentPassword.isEmpty()) {
                     passwordNumber.setPassword(currentPassword);
                 } else {
-                    passwordNumber.setMode(0);
+                    passwordNumber.setMode(PasswordNumberView.MODE_SET);
                 }
                 break;
         }
 
         passwordNumber.setOnPasswordListener(new OnPasswordListener() {
             @Override
-            public void onPasswordSet(String str) {
+            public void onPasswordSet(String password) {
                 // This new instance is never saved: steps 1 to 6 replace it with a stored row, and
                 // any other step returns first.
                 SmxcModel smxcModel = new SmxcModel();
@@ -112,18 +112,18 @@ public class PwdFragment extends AdFragment{
                         return;
                 }
 
-                smxcModel.setPass(str);
+                smxcModel.setPass(password);
                 // LitePal's update(id) writes the changed fields to that row. For example, with
                 // step 2, records.get(1) gets the new password.
                 smxcModel.update(smxcModel.getId());
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String password) {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String password) {
                 //解锁成功
                 Intent intent = new Intent(context, AlbumPrivateActivity.class);
                 startActivity(intent);

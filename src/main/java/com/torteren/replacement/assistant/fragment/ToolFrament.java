@@ -37,7 +37,6 @@ import com.torteren.replacement.assistant.entity.WorkModel;
 import com.torteren.replacement.assistant.entity.event.RefreshEvent;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.j_2;
 import com.quexin.pickmedialib.l;
 
 import java.util.List;
@@ -125,10 +124,10 @@ public class ToolFrament extends AdFragment {
                     if (mediaList.d()) {
                         switch (mediaList.b()) {
                             case 0:
-                                CompressActivity.launcher.start(activity, ((j_2) mediaList.c().get(0)).f());
+                                CompressActivity.launcher.start(activity, mediaList.c().get(0).f());
                                 break;
                             case 2:
-                                PicCompressionActivity.start3(activity, ((j_2) mediaList.c().get(0)).f());
+                                PicCompressionActivity.start(activity, mediaList.c().get(0).f());
                                 break;
                             default:
                                 break;
