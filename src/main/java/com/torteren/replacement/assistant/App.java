@@ -2,7 +2,7 @@
  * Holds the application-wide singleton and starts the app's libraries when the process starts. It
  * also resolves and creates the storage directories the app writes to, and shows toasts from any
  * thread. onCreate sets the static instance before any initializer runs. getInstance,
- * getMediaPickerParameter, getPrivatePath2 and getPrivateVideoPath all read that field, so they
+ * getMediaPickerParameter, getPrivatePath and getPrivateVideoPath all read that field, so they
  * depend on onCreate having run first.
  */
 package com.torteren.replacement.assistant;

@@ -61,7 +61,7 @@ class PicFragment : AdFragment(), AlbumListener {
      */
     private val imagePaths = arrayListOf<String>()
     /**
-     * Only values 1 to 4 select a comparator in sortPaths. fraRefsh changes it through
+     * Only values 1 to 4 select a comparator in sortPaths. onRefshEvent changes it through
      * changeSortMode when it receives event types 3 to 6.
      */
     private var sortMode = 1 // 默认时间降序：修改时间降序1 修改时间升序2 大小升序3 大小降序4
